@@ -1,0 +1,178 @@
+package app.tag;
+
+import android.content.res.Resources;
+import android.util.Log;
+
+import com.live.heartrate.HeartRateRecordFragment;
+import com.live.heartrate.RecordAdapter;
+import com.mbridge.msdk.R;
+
+import chart.DateXAxisRenderer;
+import chart.HeartRateMarkerView;
+import model.HeartRateRecord;
+import observer.CallbackObserver;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Receives heart rate records, fills the recent list in the adapter, and builds the bar chart with
+ * one bar per record. A null or empty result changes neither the list nor the chart; it only hides
+ * the history text.
+ */
+public final class HeartRateRecordObserver extends CallbackObserver {
+    public final HeartRateRecordFragment activity;
+
+    @Override
+    public final void onError(Throwable throwable) {
+        Log.d("HeartRateRecordAct", "onFailed: " + throwable.toString());
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        // This is an unchecked cast. A result of any other type fails on first use, not here.
+        List<HeartRateRecord> records = (List<HeartRateRecord>) result;
+        HeartRateRecordFragment fragment = this.activity;
+        RecordAdapter recordAdapter = fragment.adapter;
+        if (records != null && records.size() != 0) {
+            // The list is built from the reversed order. The records are reversed back below, so
+            // the chart uses the order they arrived in. Both reversals change the caller's list in
+            // place.
+            Collections.reverse(records);
+            recordAdapter.items.clear();
+            for (int index = 0; index < records.size(); index++) {
+                recordAdapter.items.add(new RecordAdapter.RecordItem(records.get(index), 1));
+            }
+            // With three or more records, only the first three are kept and a type-2 item follows
+            // them. For example, 5 records give 3 record rows plus one type-2 row.
+            if (recordAdapter.items.size() >= 3) {
+                List<RecordAdapter.RecordItem> allItems = recordAdapter.items;
+                // subList is a view over allItems, so the add below writes into the backing list
+                // at index 3.
+                recordAdapter.items = allItems.subList(0, 3);
+                recordAdapter.items.add(new RecordAdapter.RecordItem(new HeartRateRecord(), 2));
+            }
+            recordAdapter.notifyDataSetChanged();
+        }
+        // 8 is View.GONE and 0 is View.VISIBLE. The history text shows only when there are at
+        // least three records, the same threshold as above.
+        fragment.historyText.setVisibility((records == null || records.size() < 3) ? 8 : 0);
+        if (records != null && records.size() != 0) {
+            // This restores the incoming order, so the chart's bar index matches the list index.
+            Collections.reverse(records);
+            int size = records.size();
+            // There is one slot more than there are records. The loop fills slots 0 to size-1.
+            fragment.labels = new String[size + 1];
+            fragment.labels[0] = "";
+            ArrayList dataSets = new ArrayList();
+            ArrayList yearLabels = new ArrayList();
+            ArrayList levelTexts = new ArrayList();
+            int lastYear = 0;
+            int maxRate = 0;
+            int lastDay = 0;
+            int lastMonth = 0;
+            for (int index = 0; index < size; index++) {
+                ArrayList entries = new ArrayList();
+                HeartRateRecord record = records.get(index);
+                int rate = record.rate;
+                // maxRate starts at 0 as "unset" and ends as the highest rate. It later sets the
+                // axis maximum.
+                if (maxRate == 0 || maxRate < rate) {
+                    maxRate = rate;
+                }
+                long time = record.time;
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(time);
+                // Calendar field 1 is YEAR, 2 is MONTH (zero-based, hence the +1) and 5 is
+                // DAY_OF_MONTH, all in the default time zone.
+                int year = calendar.get(1);
+                int month = calendar.get(2) + 1;
+                int day = calendar.get(5);
+                String level = record.level;
+                ResourceHelper resourceHelper = ResourceHelper.getInstance();
+                int levelTextRes = HeartRateLevels.getLevelStringRes(level);
+                Resources resources = resourceHelper.getResources();
+                String levelText = "";
+                // An unresolvable level falls back to empty text. This keeps levelTexts aligned by
+                // index with the records for the marker.
+                try {
+                    levelText = resources.getString(levelTextRes);
+                } catch (Exception ignored) {
+                }
+                levelTexts.add(levelText);
+                // Each bar has two stacked values: a fixed 40 and rate minus 40, so its top sits
+                // at the rate. For example, rate 72 gives {40, 32}. A rate below 40 makes the
+                // second value negative.
+                float[] values = new float[2];
+                values[0] = 40.0f;
+                values[1] = rate - 40;
+                z1.c entry = new z1.c(index, values);
+                entry.f = true;
+                entry.d = false;
+                entries.add(entry);
+                // Only the first record of a calendar day gets a date label. For example, three
+                // records on 3-5, 3-5 and 3-6 are labelled "3-5", "", "3-6".
+                if (year == lastYear && month == lastMonth && day == lastDay) {
+                    fragment.labels[index] = "";
+                } else {
+                    fragment.labels[index] = month + "-" + day;
+                }
+                // The year label appears only when the year changes. lastYear starts at 0, so the
+                // first record always shows its year.
+                if (year == lastYear) {
+                    yearLabels.add("");
+                } else {
+                    yearLabels.add(String.valueOf(year));
+                }
+                // Each record gets its own data set so that each bar can take its level's color.
+                z1.e_2 dataSet = new z1.b_2(entries);
+                dataSet.k = false;
+                int valueTextColor = ResourceHelper.getInstance().getColor(R.color.black);
+                dataSet.b.clear();
+                dataSet.b.add(Integer.valueOf(valueTextColor));
+                dataSet.P(ResourceHelper.getInstance().getColor(HeartRateLevels.getLevelColor(level)));
+                dataSets.add(dataSet);
+                lastDay = day;
+                lastYear = year;
+                lastMonth = month;
+            }
+            z1.a_2 barData = new z1.a_2(dataSets);
+            barData.h();
+            // Bar width grows with the count up to seven bars. For example, 3 records give 0.3,
+            // and 7 or more give 0.7, in line with the visible range of 7.
+            barData.j = size <= 7 ? size * 0.1f : 0.7f;
+            y1.a_2 axisLeft = fragment.chart.getAxisLeft();
+            axisLeft.z = true;
+            // The axis minimum of 40 matches the fixed 40 base of every bar.
+            axisLeft.C = 40.0f;
+            // D is computed with the old maximum here and again after B is set.
+            axisLeft.D = Math.abs(axisLeft.B - 40.0f);
+            // For example, a top rate of 95 gives an axis from 40 to 105 and a range of 65.
+            maxRate += 10;
+            float axisMaximum = maxRate;
+            axisLeft.A = true;
+            axisLeft.B = axisMaximum;
+            axisLeft.D = Math.abs(axisMaximum - axisLeft.C);
+            fragment.chart.setData(barData);
+            fragment.chart.setRenderer(new g2.b_2(fragment.chart, fragment.chart.getAnimator(), fragment.chart.getViewPortHandler()));
+            fragment.chart.setVisibleXRangeMaximum(7.0f);
+            fragment.chart.getXAxis().f = new a2.e_2(fragment.labels);
+            fragment.chart.setXAxisRenderer(new DateXAxisRenderer(fragment.chart.getViewPortHandler(), fragment.chart.getXAxis(), fragment.chart.e(y1.j_2.a_2.LEFT), new LabelListFormatter(yearLabels)));
+            y1.h_2 marker = new HeartRateMarkerView(fragment.getContext(), new m0.c(fragment.chart, levelTexts, 3));
+            marker.setChartView(fragment.chart);
+            fragment.chart.setMarker(marker);
+            ((z1.a_2) fragment.chart.getData()).a();
+            fragment.chart.l();
+            fragment.chart.invalidate();
+            fragment.chart.q(size);
+        }
+        // This logs the result even when it is null or empty.
+        Log.d("HeartRateRecordAct", "onSuccess: " + records);
+    }
+
+    public HeartRateRecordObserver(HeartRateRecordFragment heartRateRecordFragment) {
+        this.activity = heartRateRecordFragment;
+    }
+}

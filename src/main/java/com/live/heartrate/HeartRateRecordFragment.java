@@ -1,0 +1,202 @@
+package com.live.heartrate;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.DashPathEffect;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.live.bloodpressure.base.BaseFragment;
+import com.live.bloodpressure.base.BasePresenter;
+import com.mbridge.msdk.R;
+
+import l7.AdManager;
+
+import n0.Analytics;
+
+import qa.DateUtils;
+
+import u2.NavigationListener;
+
+import app.tag.HeartRateRecordObserver;
+import app.tag.ResourceHelper;
+
+import w7.HeartRemoteSource;
+import w7.HeartRepository;
+
+import y1.i_2;
+import y1.j_2;
+
+/**
+ * Shows heart rate records as a list and a bar chart. fromMeasure is set when the screen opens
+ * right after a measurement.
+ */
+public class HeartRateRecordFragment extends BaseFragment  implements View.OnClickListener {
+
+    public RecyclerView recyclerView;
+    public ImageView backButton;
+    public RecordAdapter adapter;
+    public LTHeartCombinationBtnView combinationBtn;
+    public BarChart chart;
+    /**
+     * Each fragment instance builds its own repository.
+     */
+    public final HeartRepository dataManager = new HeartRepository(new HeartRemoteSource());
+
+    public TextView historyText;
+    public static final int DEFAULT_INDEX = 0;
+    public String[] labels;
+
+    public boolean fromMeasure = false;
+
+
+    public HeartRateRecordFragment(boolean _fromMeasure){
+        fromMeasure = _fromMeasure;
+    }
+
+    /**
+     * Used when the system recreates the fragment. fromMeasure is then false, so no ad is shown
+     * after recreation.
+     */
+    public HeartRateRecordFragment() {
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return com.mgc.blood.pressureapp.R.layout.act_heart_rate_record;
+    }
+
+    @Override
+    public final BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public final void initData() {
+        // Relies on adapter, chart and combinationBtn from initView, so initView must run first.
+        dataManager.loadRecords().b(new HeartRateRecordObserver(this));
+
+        combinationBtn.setCombinationClickListener(new LTHeartCombinationBtnView.CombinationClickListener() {
+        });
+
+        adapter.listener = new NavigationListener(this, 10);
+
+
+        chart.setDrawBarShadow(false);//是否在柱形图的顶部绘制阴影
+        chart.setDrawValueAboveBar(true);//顶部数字是显示在顶部还是Bar内。
+
+        chart.setDrawBorders(false);//是否绘制边框
+
+        y1.c description = new y1.c();
+        description.a = false;//是否显示描述
+        chart.setDescription(description);
+
+        i_2 xAxis = chart.getXAxis();
+        j_2 leftAxis = chart.getAxisLeft();
+        j_2 rightAxis = chart.getAxisRight();
+
+        xAxis.s = false;//是否显示X轴坐标线
+        xAxis.e = ResourceHelper.getInstance().getColor(R.color.black);
+
+        leftAxis.s = false;//是否显示Y轴坐标线
+        rightAxis.s = false;
+
+        rightAxis.a = false;//是否绘制Y轴
+
+
+
+        chart.setDrawGridBackground(false);//是否绘制网格背景
+        chart.setHighlightPerDragEnabled(false);//设置每个Bar是否允许拖动高亮。（拖动时）
+        xAxis.r = false;//是否绘制X轴网格线
+
+
+        // Dash pattern is 10 on, 10 off, starting at phase 0.
+        leftAxis.u = new DashPathEffect(new float[]{10, 10},0);
+        chart.getDescription().a = false;
+        chart.setPinchZoom(false);//设置缩放开关
+        chart.setScaleEnabled(false);
+        xAxis.H = 3;
+        xAxis.r = false;
+        xAxis.o = 1f;
+        xAxis.p = true;
+
+        xAxis.e(20);
+        leftAxis.e(5);
+        leftAxis.q = true;
+
+        leftAxis.f = new DateUtils();
+        leftAxis.M = 1;
+        leftAxis.e = ResourceHelper.getInstance().getColor(com.mgc.blood.pressureapp.R.color.color_99);
+        rightAxis.a = false;
+
+        chart.getLegend().a = false;
+
+    }
+
+
+
+    @Override
+    public final void initView() {
+
+        backButton = (ImageView) rootView.findViewById(com.mgc.blood.pressureapp.R.id.left_iv);
+        backButton.setOnClickListener(this);
+
+        recyclerView = (RecyclerView) rootView.findViewById(com.mgc.blood.pressureapp.R.id.recycler_view);
+        //不让控件自己处理滑动事件，而是让父Scroll控件处理
+        recyclerView.setNestedScrollingEnabled(false);
+        adapter = new RecordAdapter();
+        recyclerView.setAdapter(adapter);
+
+        chart = (BarChart) rootView.findViewById(com.mgc.blood.pressureapp.R.id.chart1);
+        combinationBtn = (LTHeartCombinationBtnView) rootView.findViewById(com.mgc.blood.pressureapp.R.id.lt_combination_btn_view);
+
+        historyText = (TextView) rootView.findViewById(com.mgc.blood.pressureapp.R.id.tv_history);
+        historyText.setOnClickListener(this);
+
+        LinearLayout mLinearLayout = (LinearLayout) rootView.findViewById(com.mgc.blood.pressureapp.R.id.ll_ad);
+
+        // The ad is only shown right after a measurement. If no ad is ready, a load starts unless
+        // one is already in flight, and this visit shows none.
+        if (fromMeasure){
+            AdManager adManager = AdManager.Holder.INSTANCE;
+            if (adManager.successFlag){
+                adManager.showAd("heart_info_result");
+            }else {
+                if (adManager.requesting == false){
+                    adManager.loadAd(getActivity());
+                }
+                // Logged every time the ad was not ready, even when a load has just been started.
+                Analytics.logEvent("show_failed_measure_result", null);
+            }
+
+        }
+
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        if (v == backButton) {
+            // The fragment may be detached, and then there is no activity to finish.
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
+        }else if (v == historyText) {
+            Context context = getContext();
+
+            int i = HeartHistoryAct.DEFAULT_INDEX;
+            Analytics.logEvent("history_heart_page_show", null);
+            // The history screen opens without extras.
+            context.startActivity(new Intent(context, HeartHistoryAct.class));
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package com.live.heartrate;
+
+import s7.Logger;
+import s7.SpUtils;
+
+import t8.CompletableCallback;
+
+public final class SaveCallback extends CompletableCallback {
+
+    public final HeartRateCreateAct activity;
+
+
+    public SaveCallback(HeartRateCreateAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        // A failed save still closes the screen.
+        HeartRateCreateAct.dismissAndFinish(activity);
+        Logger.log("devlog", "save error");
+    }
+
+    @Override
+    public final void onComplete() {
+
+        // Only the first save sets the hasStoreHeartRate flag. Both branches notify listeners with
+        // false.
+        if (activity.isFirstTime) {
+            SpUtils.put(activity, "hasStoreHeartRate", Boolean.valueOf(true));
+            HeartRateNotifier.getInstance().notifyListeners(false);
+        } else {
+            HeartRateNotifier.getInstance().notifyListeners(false);
+        }
+
+        HeartRateCreateAct.dismissAndFinish(activity);
+        Logger.log("devlog", "save success");
+
+    }
+
+}
