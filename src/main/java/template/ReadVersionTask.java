@@ -8,7 +8,7 @@ import java.io.InputStream;
 import org.json.JSONObject;
 
 import core.SdkHolder;
-import log.Logger;
+import app.util.Logger;
 import model.VersionInfo;
 import thread.Task;
 import util.NetworkUtil;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.live.bloodpressure.base.BaseDialog;
 import com.mgc.blood.pressureapp.R;
 
-import util.AppUtils;
+import app.shared.utils.AppUtils;
 
 /**
  * Two-button confirm dialog configured through Builder. The title is optional.
@@ -99,7 +99,7 @@ public final class ConfirmDialog extends BaseDialog implements View.OnClickListe
         if (!TextUtils.isEmpty(titleText)) {
             titleView.setText(titleText);
         } else {
-            ((RelativeLayout.LayoutParams) containerLayout.getLayoutParams()).height = AppUtils.dp2px(110.0f);
+            ((RelativeLayout.LayoutParams) containerLayout.getLayoutParams()).height = AppUtils.dpToPx(110.0f);
             titleView.setVisibility(View.GONE);
         }
         // Confirm does not dismiss the dialog; the listener must close it itself.

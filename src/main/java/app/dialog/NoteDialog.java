@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.live.bloodpressure.base.BaseDialog;
 import com.mgc.blood.pressureapp.R;
 
-import util.AppUtils;
+import app.shared.utils.AppUtils;
 
 /**
  * Note entry dialog that shifts its content up while the soft keyboard is showing.
@@ -134,7 +134,7 @@ public final class NoteDialog extends BaseDialog implements View.OnClickListener
         // When the keyboard is up, the content moves 120 dp up (converted with dp2px); when it is
         // down, the content returns to 0. Each call starts a new 200 ms animation from the current
         // translation.
-        ObjectAnimator animObjectY = ObjectAnimator.ofFloat(noteDialog.contentLayout, "translationY", new float[]{noteDialog.keyboardVisible ? (float) (-AppUtils.dp2px(120.0f)) : 0.0f});
+        ObjectAnimator animObjectY = ObjectAnimator.ofFloat(noteDialog.contentLayout, "translationY", new float[]{noteDialog.keyboardVisible ? (float) (-AppUtils.dpToPx(120.0f)) : 0.0f});
         animObjectY.setDuration(200);
         animObjectY.start();
     }

@@ -14,7 +14,7 @@ import com.live.bloodpressure.base.BaseDialog;
 import com.mgc.blood.pressureapp.R;
 
 import analytics.Analytics;
-import prefs.SpUtils;
+import util.SpUtils;
 
 /**
  * Five-star rating dialog. A score of 4–5 sends the user to the Play Store listing, and 1–3 opens

@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Set;
 
 import app.tag.MeasureType;
-import prefs.SpUtils;
-import util.AppUtils;
+import util.SpUtils;
+import app.shared.utils.AppUtils;
 
 /**
  * Tag picker for one measure type. Position 0 is always the edit entry, and stored tags follow
@@ -134,7 +134,7 @@ public final class TagDialog extends BaseDialog implements View.OnClickListener 
             for (i = 0; i < split.length; i++) {
                 // Entries are resource keys turned into display text here, so presetTags must hold
                 // that display text to match below.
-                tags.add(AppUtils.localize(split[i]));
+                tags.add(AppUtils.getStringResourceByName(split[i]));
             }
         }
         final LayoutInflater inflater = LayoutInflater.from(this.context);

@@ -4,7 +4,7 @@ import app.container.DisposableHolder;
 import app.error.MultipleErrorsException;
 import app.internal.ErrorHelper;
 import app.internal.ObjectHashSet;
-import app.support.AppUtils;
+import app.shared.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -181,7 +181,7 @@ public final class DisposableGroup implements Disposable, DisposableHolder {
             } catch (Throwable ex) {
               // Each failure is collected and the loop goes on, so one throwing disposable does
               // not stop the rest from being disposed.
-              AppUtils.checkFatal(ex);
+              AppUtils.rethrowFatal(ex);
               if (errors == null) {
                 errors = new ArrayList<>();
               }
@@ -226,7 +226,7 @@ public final class DisposableGroup implements Disposable, DisposableHolder {
       try {
         disposable.dispose();
       } catch (Throwable ex) {
-        AppUtils.checkFatal(ex);
+        AppUtils.rethrowFatal(ex);
         if (errors == null) {
           errors = new ArrayList<>();
         }

@@ -18,7 +18,7 @@ import paint.PaintApplier;
 import sdk.ActivityTracker;
 import sdk.AppContextHolder;
 import sdk.SdkManager2;
-import util.AppUtils;
+import app.shared.utils.AppUtils;
 
 // Runs the one-time start-up for one of two component sets, chosen by flavor.
 public final class SdkInitializer {

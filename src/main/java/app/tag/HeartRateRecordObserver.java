@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.live.heartrate.HeartRateRecordFragment;
 import com.live.heartrate.RecordAdapter;
-import com.mbridge.msdk.R;
+import com.mgc.blood.pressureapp.R;
 
 import chart.DateXAxisRenderer;
 import chart.HeartRateMarkerView;

@@ -17,8 +17,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.dialog.ConfirmDialog;
 import app.dialog.NoteDialog;
-import prefs.SpUtils;
-import util.AppUtils;
+import util.SpUtils;
+import app.shared.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public class TagFragment extends Fragment implements View.OnClickListener {
             String[] keys = savedTags.split(",");
             for (int i = 0; i < keys.length; i = i + 1) {
                 tagNames.add(keys[i]);
-                tagItems.add(AppUtils.getStringByName(keys[i]));
+                tagItems.add(AppUtils.getStringResourceByName(keys[i]));
             }
         }
         tagNames.size();

@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider;
 import com.live.bloodpressure.BloodApplication;
 import com.mgc.blood.pressureapp.R;
 
-import common.AppUtils;
+import app.shared.utils.AppUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -4,7 +4,7 @@ import com.lt.xs.XSAdSdk;
 
 import ads.AdEventListener;
 
-import utils.Logger;
+import app.util.Logger;
 
 /**
  * Tracks the first list ad, whose state drives row index 1 in InfoFragment.

@@ -28,9 +28,9 @@ import data.CloudConfig;
 import presenters.InfoPresenter;
 
 import utils.InfoRepository;
-import utils.JsonUtils;
-import utils.Logger;
-import utils.SpUtils;
+import util.JsonUtils;
+import app.util.Logger;
+import util.SpUtils;
 
 public class InfoFragment extends BaseFragment implements View.OnClickListener, AdPageHost {
 

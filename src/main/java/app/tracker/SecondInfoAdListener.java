@@ -4,7 +4,7 @@ import com.lt.xs.XSAdSdk;
 
 import ads.AdEventListener;
 
-import utils.Logger;
+import app.util.Logger;
 
 /**
  * Tracks the second list ad, row index 5. It has no request gate or age check, unlike the first.

@@ -19,7 +19,7 @@ import app.dialog.RatingDialog;
 import ads.AdConfig;
 import ads.AdPageHost;
 
-import utils.Logger;
+import app.util.Logger;
 
 public class SettingsFragment extends BaseFragment implements View.OnClickListener, AdPageHost {
     public final String tag = SettingsFragment.class.getSimpleName();

@@ -26,8 +26,8 @@ import data.BloodRecord;
 import app.dialog.RatingDialog;
 import label.YearLabelProvider;
 import marker.MarkerTypeFormatter;
-import prefs.SpUtils;
-import utils.AppUtils;
+import util.SpUtils;
+import app.shared.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -117,7 +117,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
         y1.j_2 rightAxis = barChart.getAxisRight();
 
         xAxis.s = false;
-        xAxis.e = getResources().getColor(com.mbridge.msdk.R.color.black);
+        xAxis.e = getResources().getColor(R.color.black);
         leftAxis.s = false;
         rightAxis.s = false;
         rightAxis.a = false;
@@ -239,7 +239,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                         z1.b_2 systolicDataSet = new z1.b_2(systolicEntry);
                         systolicDataSet.k=false;
                         systolicDataSet.b.clear();
-                        systolicDataSet.b.add(getResources().getColor(com.mbridge.msdk.R.color.black));
+                        systolicDataSet.b.add(getResources().getColor(R.color.black));
                         int color;
                         try{
                             // Categories are matched against localized string resources, so a type
@@ -356,7 +356,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
 
                         TextView typeTv = view.findViewById(R.id.type_tv);
 
-                        LinearLayout itemLayout = view.findViewById(com.mbridge.msdk.video.R.id.item);
+                        LinearLayout itemLayout = view.findViewById(R.id.item);
                         itemLayout.setBackgroundResource(R.drawable.rectangle_white_20);
                         TextView highTv = view.findViewById(R.id.high_tv);
                         TextView lowTv = view.findViewById(R.id.low_tv);
@@ -369,7 +369,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                         lowTv.setText(String.valueOf(record.diastolic));
                         typeTv.setText(type);
                         circleView.setBackgroundResource(AppUtils.getLevelCircleRes(record.level));
-                        rectView.setBackgroundResource(AppUtils.getTypeRectRes(type));
+                        rectView.setBackgroundResource(AppUtils.getHistoryIconRes(type));
                         String detail = AppUtils.getDateFormat().format(new Date(record.time))+ ","+ record.measureInfo +"," + pulse + "BPM";
                         detailTv.setText(detail);
                         if (TextUtils.isEmpty(tag)) {

@@ -18,8 +18,8 @@ import com.onesignal.g3_2;
 import com.onesignal.r3_2;
 import com.onesignal.s3_2;
 
-import g.e0_2;
-import prefs.SpUtils;
+import g.EnumUtils;
+import util.SpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -125,7 +125,7 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
 
     // The mode index selects which lazy implementation is created
     public static final e9.d_2 createLazyByMode(o9.a_2 initializer) {
-        int modeIndex = e0_2.c(3);
+        int modeIndex = EnumUtils.ordinal(3);
         e9.d_2 lazy;
         if (modeIndex != 0) {
             if (modeIndex != 1) {
@@ -701,6 +701,42 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
     public static int hashLong(long l) {
         // The high and low 32 bits are XORed, so 1L << 32 hashes to 1.
         return (int) (l ^ (l >>> 32));
+    }
+
+    /**
+     * The context getStringResourceByName reads: the current activity, else the application.
+     */
+    public static Context getAppContext() {
+        Context context = getCurrentActivity();
+        return context != null ? context : BloodApplication.instance;
+    }
+
+    /**
+     * Turns a stored note of comma-separated tag keys into display text, for example
+     * "str_add_flow_left,str_add_flow_sitting" into "Left arm, Sitting".
+     */
+    public static String formatNote(String note) {
+        if (TextUtils.isEmpty(note)) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        for (String part : note.split(",")) {
+            if (TextUtils.isEmpty(part)) {
+                continue;
+            }
+            if (builder.length() > 0) {
+                builder.append(", ");
+            }
+            builder.append(getStringResourceByName(part));
+        }
+        return builder.toString();
+    }
+
+    /**
+     * One note part as CSV text: commas, quotes and line breaks become spaces.
+     */
+    public static String escape(String part) {
+        return getStringResourceByName(part).replace(',', ' ').replace('"', ' ').replace('\r', ' ').replace('\n', ' ');
     }
 
     // Throws any throwable without declaring it

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
 
-import com.applovin.sdk.R;
+import com.mgc.blood.pressureapp.R;
 import com.google.android.material.R$styleable;
 
 import app.ui.color.ColorStateListResolver;

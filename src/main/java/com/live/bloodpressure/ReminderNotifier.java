@@ -17,7 +17,7 @@ import com.mgc.blood.pressureapp.R;
 
 import analytics.Analytics;
 import launcher.ActivityLauncher;
-import util.AppUtils;
+import app.shared.utils.AppUtils;
 
 public final class ReminderNotifier {
 
@@ -89,8 +89,8 @@ public final class ReminderNotifier {
         // If a lookup fails, the layout keeps its own text and the event is not logged, but the
         // notification is still posted.
         try {
-            remoteViews.setTextViewText(R.id.tv_title, AppUtils.getString("noti_info_" + i3 + "_title"));
-            remoteViews.setTextViewText(R.id.tv_content, AppUtils.getString("noti_info_" + i3 + "_content"));
+            remoteViews.setTextViewText(R.id.tv_title, AppUtils.getStringResourceByName("noti_info_" + i3 + "_title"));
+            remoteViews.setTextViewText(R.id.tv_content, AppUtils.getStringResourceByName("noti_info_" + i3 + "_content"));
             Analytics.logEvent("bounced_info_" + i3 + "_show", null);
         } catch (Exception e2) {
             e2.printStackTrace();

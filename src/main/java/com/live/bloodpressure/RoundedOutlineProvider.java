@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.view.WindowManager;
 
-import util.AppUtils;
+import app.shared.utils.AppUtils;
 
 public final class RoundedOutlineProvider extends ViewOutlineProvider {
     public final ScanFoodAct activity;

@@ -1,6 +1,6 @@
 package com.live.heartrate;
 
-import s7.Logger;
+import app.util.Logger;
 
 import t8.CompletableCallback;
 

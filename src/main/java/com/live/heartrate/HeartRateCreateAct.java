@@ -115,7 +115,7 @@ public class HeartRateCreateAct extends BaseActivity implements View.OnClickList
         contentText = findViewById(R.id.content_tv);
 
         diastolicWheel.setVisibleItemCount(3);
-        diastolicWheel.setSelectedTextColor(getResources().getColor(com.mbridge.msdk.R.color.black));
+        diastolicWheel.setSelectedTextColor(getResources().getColor(R.color.black));
         diastolicWheel.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 28, Resources.getSystem().getDisplayMetrics()));
         diastolicWheel.setSelectedTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 28, Resources.getSystem().getDisplayMetrics()));
         diastolicWheel.setTextColor(getResources().getColor(R.color.color_33));
@@ -254,7 +254,7 @@ public class HeartRateCreateAct extends BaseActivity implements View.OnClickList
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    AppUtils.throwIfFatal(e);
+                    AppUtils.rethrowFatal(e);
                     u8.a_2.b(e);
                     NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                     npe.initCause(e);
@@ -313,7 +313,7 @@ public class HeartRateCreateAct extends BaseActivity implements View.OnClickList
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        AppUtils.throwIfFatal(e);
+                        AppUtils.rethrowFatal(e);
                         u8.a_2.b(e);
                         NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                         npe.initCause(e);

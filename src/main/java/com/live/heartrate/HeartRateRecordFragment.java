@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.live.bloodpressure.base.BaseFragment;
 import com.live.bloodpressure.base.BasePresenter;
-import com.mbridge.msdk.R;
+import com.mgc.blood.pressureapp.R;
 
 import l7.AdManager;
 
-import n0.Analytics;
+import analytics.Analytics;
 
 import qa.DateUtils;
 

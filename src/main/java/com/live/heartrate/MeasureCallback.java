@@ -1,6 +1,6 @@
 package com.live.heartrate;
 
-import n0.Analytics;
+import analytics.Analytics;
 
 import t8.CompletableCallback;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.live.bloodpressure.ViewClickListener;
 import com.mgc.blood.pressureapp.R;
 
-import e3.AppUtils;
+import app.shared.utils.AppUtils;
 
 import g.EnumUtils;
 

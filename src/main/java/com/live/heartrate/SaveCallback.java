@@ -1,7 +1,7 @@
 package com.live.heartrate;
 
-import s7.Logger;
-import s7.SpUtils;
+import app.util.Logger;
+import util.SpUtils;
 
 import t8.CompletableCallback;
 

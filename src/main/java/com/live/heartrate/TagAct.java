@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.dialog.ConfirmDialog;
 
-import s7.SpUtils;
+import util.SpUtils;
 
 import app.tag.MeasureType;
 import app.tag.TabPagerAdapter;

@@ -17,7 +17,7 @@ import com.live.bloodpressure.pick.WheelView;
 import com.live.heartrate.TagAct;
 import com.mgc.blood.pressureapp.R;
 
-import util.AppUtils;
+import app.shared.utils.AppUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -61,7 +61,7 @@ import observers.ObserverSubscriber;
 
 import wheel.WheelChangeListener;
 
-import prefs.SpUtils;
+import util.SpUtils;
 
 import plugins.ErrorReporter;
 
@@ -254,7 +254,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                 end.set(13, 0);
                 dayItems.clear();
                 while (!start.after(end)) {
-                    String day = AppUtils.dayFormat().format(new Date(start.getTimeInMillis()));
+                    String day = AppUtils.getDateFormat().format(new Date(start.getTimeInMillis()));
                     dayItems.add(day);
                     start.add(5, 1);
                     if (currentDay.equals(day)) {
@@ -281,7 +281,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                 Locale.getDefault().getLanguage();
                 dayItems.clear();
                 while (!start.after(end)) {
-                    DateFormat format = AppUtils.dayFormat();
+                    DateFormat format = AppUtils.getDateFormat();
                     String day = format.format(new Date(start.getTimeInMillis()));
                     dayItems.add(format.format(new Date(start.getTimeInMillis())));
                     start.add(5, 1);
@@ -338,7 +338,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
         dayEnd.setTimeInMillis(now);
         Locale.getDefault().getLanguage();
         while (!dayStart.after(dayEnd)) {
-            DateFormat format = AppUtils.dayFormat();
+            DateFormat format = AppUtils.getDateFormat();
             dayItems.add(format.format(new Date(dayStart.getTimeInMillis())));
             dayStart.add(5, 1);
         }
@@ -442,38 +442,38 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
         this.diastolicWheel.setDefaultValue(75);
         this.pulseWheel.setDefaultValue(70);
         this.systolicWheel.setVisibleItemCount(3);
-        this.systolicWheel.setSelectedTextColor(this.getResources().getColor(com.mbridge.msdk.R.color.white));
+        this.systolicWheel.setSelectedTextColor(this.getResources().getColor(R.color.white));
         this.systolicWheel.setSelectedTextBold(true);
-        this.systolicWheel.setTextColor(this.getResources().getColor(com.mbridge.msdk.R.color.white));
-        this.systolicWheel.setTextSize(AppUtils.sp(22.0F));
-        this.systolicWheel.setSelectedTextSize(AppUtils.sp(22.0F));
+        this.systolicWheel.setTextColor(this.getResources().getColor(R.color.white));
+        this.systolicWheel.setTextSize(AppUtils.dpToPx(22.0F));
+        this.systolicWheel.setSelectedTextSize(AppUtils.dpToPx(22.0F));
         this.diastolicWheel.setVisibleItemCount(3);
-        this.diastolicWheel.setSelectedTextColor(this.getResources().getColor(com.mbridge.msdk.R.color.white));
+        this.diastolicWheel.setSelectedTextColor(this.getResources().getColor(R.color.white));
         this.diastolicWheel.setSelectedTextBold(true);
-        this.diastolicWheel.setTextSize(AppUtils.sp(22.0F));
-        this.diastolicWheel.setSelectedTextSize(AppUtils.sp(22.0F));
-        this.diastolicWheel.setTextColor(this.getResources().getColor(com.mbridge.msdk.R.color.white));
+        this.diastolicWheel.setTextSize(AppUtils.dpToPx(22.0F));
+        this.diastolicWheel.setSelectedTextSize(AppUtils.dpToPx(22.0F));
+        this.diastolicWheel.setTextColor(this.getResources().getColor(R.color.white));
         this.pulseWheel.setVisibleItemCount(3);
-        this.pulseWheel.setSelectedTextColor(this.getResources().getColor(com.mbridge.msdk.R.color.white));
-        this.pulseWheel.setTextSize(AppUtils.sp(22.0F));
-        this.pulseWheel.setSelectedTextSize(AppUtils.sp(22.0F));
+        this.pulseWheel.setSelectedTextColor(this.getResources().getColor(R.color.white));
+        this.pulseWheel.setTextSize(AppUtils.dpToPx(22.0F));
+        this.pulseWheel.setSelectedTextSize(AppUtils.dpToPx(22.0F));
         this.pulseWheel.setSelectedTextBold(true);
-        this.pulseWheel.setTextColor(this.getResources().getColor(com.mbridge.msdk.R.color.white));
+        this.pulseWheel.setTextColor(this.getResources().getColor(R.color.white));
         this.yearWheel = (WheelView) this.findViewById(R.id.year_nwl);
-        this.yearWheel.setTextSize(AppUtils.sp(18.0F));
-        this.yearWheel.setSelectedTextSize(AppUtils.sp(18.0F));
+        this.yearWheel.setTextSize(AppUtils.dpToPx(18.0F));
+        this.yearWheel.setSelectedTextSize(AppUtils.dpToPx(18.0F));
         this.yearWheel.setOnWheelChangedListener(this);
         this.monthDayWheel = (WheelView) this.findViewById(R.id.month_day_nwl);
-        this.monthDayWheel.setTextSize(AppUtils.sp(18.0F));
-        this.monthDayWheel.setSelectedTextSize(AppUtils.sp(18.0F));
+        this.monthDayWheel.setTextSize(AppUtils.dpToPx(18.0F));
+        this.monthDayWheel.setSelectedTextSize(AppUtils.dpToPx(18.0F));
         this.monthDayWheel.setOnWheelChangedListener(this);
         this.hourWheel = (WheelView) this.findViewById(R.id.hour_nwl);
-        this.hourWheel.setTextSize(AppUtils.sp(18.0F));
-        this.hourWheel.setSelectedTextSize(AppUtils.sp(18.0F));
+        this.hourWheel.setTextSize(AppUtils.dpToPx(18.0F));
+        this.hourWheel.setSelectedTextSize(AppUtils.dpToPx(18.0F));
         this.hourWheel.setOnWheelChangedListener(this);
         this.minuteWheel = (WheelView) this.findViewById(R.id.min_nwl);
-        this.minuteWheel.setTextSize(AppUtils.sp(18.0F));
-        this.minuteWheel.setSelectedTextSize(AppUtils.sp(18.0F));
+        this.minuteWheel.setTextSize(AppUtils.dpToPx(18.0F));
+        this.minuteWheel.setSelectedTextSize(AppUtils.dpToPx(18.0F));
         this.minuteWheel.setOnWheelChangedListener(this);
     }
 
@@ -570,7 +570,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                     String yearItem = (String) this.yearWheel.getCurrentItem();
                     // "Now" stays as the fallback time when the assembled text fails to parse.
                     Date date = new Date(System.currentTimeMillis());
-                    DateFormat format = AppUtils.dateTimeFormat();
+                    DateFormat format = AppUtils.getDateTimeFormat();
                     try {
                         // The text is year + "-" + day item + " " + hour + ":" + minute, so
                         // AppUtils.dayFormat and AppUtils.dateTimeFormat must agree on the day
@@ -595,7 +595,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                     int distolic = diastolicValue;
                     // The level comes from the last updateLevel run, not from recomputing the
                     // values here.
-                    String levelName = AppUtils.levelName(this.levelIndex);
+                    String levelName = AppUtils.getPressureLevelKey(this.levelIndex);
                     String clock = android.support.v4.media.a_2.h(hourItem, ":", minuteItem);
                     int pulse = pulseValue;
                     long time = date.getTime();
@@ -624,7 +624,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                         // Fatal errors go out through throwIfFatal first. Anything else is
                         // reported, then wrapped as the cause of a NullPointerException, an
                         // unchecked type that onClick can throw without a throws clause.
-                        AppUtils.throwIfFatal(e);
+                        AppUtils.rethrowFatal(e);
                         ErrorReporter.onError(e);
                         NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                         npe.initCause(e);
@@ -632,7 +632,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
                 // This is logged on every confirm tap, including the rejected case above.
-                Analytics.event("save_click", null);
+                Analytics.logEvent("save_click", null);
                 break;
             default:
                 break;

@@ -30,7 +30,7 @@ import app.ui.callbacks.EditThirdValueListener;
 import app.ui.callbacks.NullableToStringOrEmpty;
 import app.ui.callbacks.ValueToStringOrEmpty;
 
-import common.AppUtils;
+import app.shared.utils.AppUtils;
 
 import ea.g_2;
 
@@ -59,7 +59,7 @@ import p8.b_2;
 
 import listener.WheelChangeListener;
 
-import storage.SpUtils;
+import util.SpUtils;
 
 import i8.d_2;
 
@@ -155,7 +155,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(timeInMillis);
         defaultYear = String.valueOf(instance.get(1));
-        defaultDate = AppUtils.dateFormat().format(new Date(timeInMillis));
+        defaultDate = AppUtils.getDateFormat().format(new Date(timeInMillis));
         // Calendar fields 1, 11 and 12 are YEAR, HOUR_OF_DAY and MINUTE. Hour and minute are not
         // zero-padded here; initData pads them to match the wheel entries.
         defaultHour = String.valueOf(instance.get(11));
@@ -204,38 +204,38 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         diastolicWheel.setDefaultValue(diastolic);
         pulseWheel.setDefaultValue(pulse);
         systolicWheel.setVisibleItemCount(3);
-        systolicWheel.setSelectedTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+        systolicWheel.setSelectedTextColor(getResources().getColor(R.color.white));
         systolicWheel.setSelectedTextBold(true);
-        systolicWheel.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
-        systolicWheel.setTextSize(AppUtils.sp(22.0f));
-        systolicWheel.setSelectedTextSize(AppUtils.sp(22.0f));
+        systolicWheel.setTextColor(getResources().getColor(R.color.white));
+        systolicWheel.setTextSize(AppUtils.dpToPx(22.0f));
+        systolicWheel.setSelectedTextSize(AppUtils.dpToPx(22.0f));
         diastolicWheel.setVisibleItemCount(3);
-        diastolicWheel.setSelectedTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+        diastolicWheel.setSelectedTextColor(getResources().getColor(R.color.white));
         diastolicWheel.setSelectedTextBold(true);
-        diastolicWheel.setTextSize(AppUtils.sp(22.0f));
-        diastolicWheel.setSelectedTextSize(AppUtils.sp(22.0f));
-        diastolicWheel.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+        diastolicWheel.setTextSize(AppUtils.dpToPx(22.0f));
+        diastolicWheel.setSelectedTextSize(AppUtils.dpToPx(22.0f));
+        diastolicWheel.setTextColor(getResources().getColor(R.color.white));
         pulseWheel.setVisibleItemCount(3);
-        pulseWheel.setSelectedTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
-        pulseWheel.setTextSize(AppUtils.sp(22.0f));
-        pulseWheel.setSelectedTextSize(AppUtils.sp(22.0f));
+        pulseWheel.setSelectedTextColor(getResources().getColor(R.color.white));
+        pulseWheel.setTextSize(AppUtils.dpToPx(22.0f));
+        pulseWheel.setSelectedTextSize(AppUtils.dpToPx(22.0f));
         pulseWheel.setSelectedTextBold(true);
-        pulseWheel.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+        pulseWheel.setTextColor(getResources().getColor(R.color.white));
         yearWheel = findViewById(R.id.year_nwl);
-        yearWheel.setTextSize(AppUtils.sp(18.0f));
-        yearWheel.setSelectedTextSize(AppUtils.sp(18.0f));
+        yearWheel.setTextSize(AppUtils.dpToPx(18.0f));
+        yearWheel.setSelectedTextSize(AppUtils.dpToPx(18.0f));
         yearWheel.setOnWheelChangedListener(this);
         monthDayWheel = findViewById(R.id.month_day_nwl);
-        monthDayWheel.setTextSize(AppUtils.sp(18.0f));
-        monthDayWheel.setSelectedTextSize(AppUtils.sp(18.0f));
+        monthDayWheel.setTextSize(AppUtils.dpToPx(18.0f));
+        monthDayWheel.setSelectedTextSize(AppUtils.dpToPx(18.0f));
         monthDayWheel.setOnWheelChangedListener(this);
         hourWheel = findViewById(R.id.hour_nwl);
-        hourWheel.setTextSize(AppUtils.sp(18.0f));
-        hourWheel.setSelectedTextSize(AppUtils.sp(18.0f));
+        hourWheel.setTextSize(AppUtils.dpToPx(18.0f));
+        hourWheel.setSelectedTextSize(AppUtils.dpToPx(18.0f));
         hourWheel.setOnWheelChangedListener(this);
         minuteWheel = findViewById(R.id.min_nwl);
-        minuteWheel.setTextSize(AppUtils.sp(18.0f));
-        minuteWheel.setSelectedTextSize(AppUtils.sp(18.0f));
+        minuteWheel.setTextSize(AppUtils.dpToPx(18.0f));
+        minuteWheel.setSelectedTextSize(AppUtils.dpToPx(18.0f));
         minuteWheel.setOnWheelChangedListener(this);
     }
 
@@ -341,7 +341,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 selectedTags.clear();
                 for (String s : split) {
                     if (!TextUtils.isEmpty(s)) {
-                        selectedTags.add(AppUtils.toTag(s));
+                        selectedTags.add(AppUtils.getStringResourceByName(s));
                     }
                 }
             }
@@ -390,7 +390,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             // below. A selection that matched it is then out of range and falls back to the last
             // day.
             while (!instance.after(instance2)) {
-                String format = AppUtils.dateFormat().format(new Date(instance.getTimeInMillis()));
+                String format = AppUtils.getDateFormat().format(new Date(instance.getTimeInMillis()));
                 dayList.add(format);
                 instance.add(Calendar.DAY_OF_MONTH, 1);
                 if (str.equals(format)) {
@@ -415,7 +415,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // Runs from January 1 through today: on the 40th day of the year the wheel holds 40
         // entries.
         while (!instance3.after(instance4)) {
-            DateFormat format2 = AppUtils.dateFormat();
+            DateFormat format2 = AppUtils.getDateFormat();
             dayList.add(format2.format(new Date(instance3.getTimeInMillis())));
             String format3 = format2.format(new Date(instance3.getTimeInMillis()));
             instance3.add(Calendar.DAY_OF_MONTH, 1);
@@ -642,7 +642,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 String str4 = (String) minuteWheel.getCurrentItem();
                 String str5 = (String) yearWheel.getCurrentItem();
                 Date date = new Date(System.currentTimeMillis());
-                DateFormat format = AppUtils.dateTimeFormat();
+                DateFormat format = AppUtils.getDateTimeFormat();
                 try {
                     // Combined as year, "-", month-day, then " HH:mm". With year "2023" and hour
                     // and minute "07" and "05", the time part is " 07:05". If parsing fails, date
@@ -664,7 +664,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 // Time is stored as "HH:mm" from the wheels. Level is stored as the name of the
                 // level last set by updateLevel.
-                RecordData record = new RecordData(systolic, diastolic, uuid, AppUtils.levelName(level), str2, str3 + ":" + str4, pulse, date.getTime(), sb.toString());
+                RecordData record = new RecordData(systolic, diastolic, uuid, AppUtils.getPressureLevelKey(level), str2, str3 + ":" + str4, pulse, date.getTime(), sb.toString());
                 RecordSource source = presenter2.source;
                 // The source must be a RecordDao. Otherwise the cast throws before anything is
                 // written.
@@ -679,7 +679,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    AppUtils.throwIfFatal(e);
+                    AppUtils.rethrowFatal(e);
                     u8.a_2.b(e);
                     NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                     npe.initCause(e);
@@ -720,7 +720,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            AppUtils.throwIfFatal(e);
+                            AppUtils.rethrowFatal(e);
                             u8.a_2.b(e);
                             NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                             npe.initCause(e);

@@ -15,7 +15,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 
-import common.AppUtils;
+import app.shared.utils.AppUtils;
 
 import app.ui.callbacks.EditNoteAddListener;
 import app.ui.callbacks.FallbackBaseViewModel;
@@ -78,7 +78,7 @@ public class EditNoteActivity extends BaseActivity implements View.OnClickListen
             String[] head = noteStr.split(",");
             for(int i =0;i< head.length;i++){
                 noteList.add(head[i]);
-                tagList.add(AppUtils.toDisplayText(head[i]));
+                tagList.add(AppUtils.getStringResourceByName(head[i]));
             }
         }
         originalCount = noteList.size();

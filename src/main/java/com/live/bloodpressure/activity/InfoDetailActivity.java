@@ -19,7 +19,7 @@ import com.live.bloodpressure.bean.InfoBean;
 import com.mgc.blood.pressureapp.R;
 import com.sdk.common.SdkManager;
 
-import common.AppUtils;
+import app.shared.utils.AppUtils;
 
 import java.util.List;
 
@@ -183,8 +183,8 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
         contentContainer = (LinearLayout) findViewById(R.id.container_ll);
         adLayout = new FrameLayout(this);
         // 250dp tall with 15dp side margins.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dp2px(250));
-        layoutParams.setMargins(AppUtils.dp2px(15),0,AppUtils.dp2px(15),0);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(250));
+        layoutParams.setMargins(AppUtils.dpToPx(15),0,AppUtils.dpToPx(15),0);
         adLayout.setLayoutParams(layoutParams);
         adLayout.setVisibility(View.VISIBLE);
     }

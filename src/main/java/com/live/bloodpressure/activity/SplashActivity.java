@@ -35,7 +35,7 @@ import dates.DateUtils;
 
 import util.CountdownTimer;
 import util.JsonUtils;
-import util.Logger;
+import app.util.Logger;
 import util.SpUtils;
 
 import text.StringUtils;

@@ -4,7 +4,7 @@ import com.sdk.common.callback.AdCallback;
 
 import ads.AdEventListener;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Adapts the SDK's AdCallback to AdEventListener. It drops SDK-only arguments and ignores events

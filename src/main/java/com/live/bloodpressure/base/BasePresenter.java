@@ -70,7 +70,7 @@ public class BasePresenter {
             }
         } else {
             if (!(array instanceof Iterator)) {
-                throw new UnsupportedOperationException(android.support.v4.media.d_2.l("Don't know how to spread ")
+                throw new UnsupportedOperationException(new StringBuilder("Don't know how to spread ")
                         .append(array.getClass()).toString());
             }
             // The iterator is consumed and cannot be reused by the caller.

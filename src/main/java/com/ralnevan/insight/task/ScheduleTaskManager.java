@@ -3,7 +3,7 @@ package com.ralnevan.insight.task;
 import android.content.Context;
 import android.os.Handler;
 
-import com.ralnevan.insight.util.AppUtils;
+import app.shared.utils.AppUtils;
 import com.ralnevan.insight.util.Log2;
 
 import java.util.ArrayList;

@@ -1,0 +1,5 @@
+// Stand-in for OneSignal's notification database interface (obfuscated name); nothing is sent anywhere.
+package com.onesignal;
+
+public interface r3_2 {
+}

@@ -1,0 +1,56 @@
+// Stand-in for OneSignal's summary-notification builder (obfuscated name): posts the group's summary locally.
+package com.onesignal;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Build;
+
+public class r_2 {
+    static final String CHANNEL = "fcm_fallback_notification_channel";
+    private static Context context;
+
+    public static void s(Context ctx) {
+        context = ctx;
+    }
+
+    public static void f(c2_2 job, Object unused) {
+        Context ctx = context != null ? context : job.b;
+        String group = job.c.optString("grp", null);
+        if (group == null) {
+            return;
+        }
+        Integer id = null;
+        Cursor cursor = s3_2.e(ctx).p("notification", new String[]{"android_notification_id"},
+                "group_id = ? AND is_summary = 1", new String[]{group}, null);
+        try {
+            if (cursor.moveToFirst()) {
+                id = cursor.getInt(0);
+            }
+        } finally {
+            cursor.close();
+        }
+        if (id == null) {
+            return;
+        }
+        post(ctx, id, job.c.optString("title"), job.c.optString("alert"), group, true);
+    }
+
+    static void post(Context ctx, int id, String title, String text, String group, boolean summary) {
+        NotificationManager manager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Miscellaneous", NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(ctx, CHANNEL);
+        } else {
+            builder = new Notification.Builder(ctx);
+        }
+        builder.setSmallIcon(ctx.getApplicationInfo().icon).setContentTitle(title).setContentText(text);
+        if (group != null) {
+            builder.setGroup(group).setGroupSummary(summary);
+        }
+        manager.notify(id, builder.build());
+    }
+}
