@@ -13,8 +13,8 @@ public abstract class BaseTrackingFragment extends BaseActivity {
      */
     @Override
     public final void beforeSetContentView() {
-        AdManager adManager = AdManager.AdManagerHolder.instance;
-        if (adManager.ready) {
+        AdManager adManager = AdManager.Holder.INSTANCE;
+        if (adManager.loaded) {
             adManager.show(getPageName());
         } else {
             if (!adManager.loading) {

@@ -23,7 +23,7 @@ import ads.AdPageHost;
 
 import adapters.InfoAdapter;
 
-import data.CloudConfig;
+import model.CloudConfig;
 
 import presenters.InfoPresenter;
 

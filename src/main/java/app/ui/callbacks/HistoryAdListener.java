@@ -5,7 +5,7 @@ import android.view.View;
 import com.lt.xs.XSAdSdk;
 import com.sdk.common.SdkManager;
 
-import app.ad.AdEventListener;
+import ads.AdEventListener;
 import app.util.Logger;
 
 /**

@@ -2,6 +2,10 @@ package com.live.bloodpressure;
 
 import android.app.Application;
 
+import com.lt.xs.database.DataCenter;
+import com.sdk.common.SdkConfig;
+import com.sdk.common.SdkManager;
+
 /**
  * 应用入口，manifest 中的 application
  */
@@ -13,5 +17,7 @@ public class BloodApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        DataCenter.init(this);
+        SdkManager.getInstance().init(this, new SdkConfig(true, null));
     }
 }

@@ -15,7 +15,7 @@ import com.live.bloodpressure.base.BaseFragment;
 import com.live.bloodpressure.base.BasePresenter;
 import com.mgc.blood.pressureapp.R;
 
-import l7.AdManager;
+import ads.AdManager;
 
 import analytics.Analytics;
 
@@ -164,11 +164,11 @@ public class HeartRateRecordFragment extends BaseFragment  implements View.OnCli
         // one is already in flight, and this visit shows none.
         if (fromMeasure){
             AdManager adManager = AdManager.Holder.INSTANCE;
-            if (adManager.successFlag){
-                adManager.showAd("heart_info_result");
+            if (adManager.loaded){
+                adManager.show("heart_info_result");
             }else {
-                if (adManager.requesting == false){
-                    adManager.loadAd(getActivity());
+                if (adManager.loading == false){
+                    adManager.load(getActivity());
                 }
                 // Logged every time the ad was not ready, even when a load has just been started.
                 Analytics.logEvent("show_failed_measure_result", null);

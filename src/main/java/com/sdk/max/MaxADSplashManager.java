@@ -59,7 +59,7 @@ public class MaxADSplashManager implements AdManager {
         loadSplashStart =System.currentTimeMillis();
         FirebaseManager.getInstance().log("open_load_query",null);
         AppOpenAd.load(SdkManager.getInstance().getApplication(), adUnitId, request, 1,
-                new AppOpenAd.AppOpenAdLoadCallback() {
+                new LoadCallback(this, adUnitId) {
                     @Override
                     public void onAdLoaded(AppOpenAd appOpenAd) {
                         isLoadingAd = false;
@@ -173,6 +173,20 @@ public class MaxADSplashManager implements AdManager {
             }
         });
 
+    }
+
+    /**
+     * The app open load callback, named so the content and paid listeners can reach the manager
+     * and the unit id.
+     */
+    public abstract static class LoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
+        public final MaxADSplashManager adManager;
+        public final String adUnitId;
+
+        LoadCallback(MaxADSplashManager adManager, String adUnitId) {
+            this.adManager = adManager;
+            this.adUnitId = adUnitId;
+        }
     }
 
     public static final class SplashManagerHolder {

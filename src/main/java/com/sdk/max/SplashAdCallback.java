@@ -15,12 +15,12 @@ import com.sdk.firebase.FirebaseManager;
 public final class SplashAdCallback extends FullScreenContentCallback {
     public final AppOpenAd ad;
 
-    public SplashAdCallback(MaxADSplashManager$LoadCallback manager, AppOpenAd ad) {
+    public SplashAdCallback(MaxADSplashManager.LoadCallback manager, AppOpenAd ad) {
         this.manager = manager;
         this.ad = ad;
     }
 
-    public final MaxADSplashManager$LoadCallback manager;
+    public final MaxADSplashManager.LoadCallback manager;
 
     @Override
     public void onAdClicked() {

@@ -15,12 +15,12 @@ import java.text.DecimalFormat;
 public final class SplashPaidListener implements OnPaidEventListener {
     public final AppOpenAd ad;
 
-    public SplashPaidListener(MaxADSplashManager$LoadCallback manager, AppOpenAd ad) {
+    public SplashPaidListener(MaxADSplashManager.LoadCallback manager, AppOpenAd ad) {
         this.manager = manager;
         this.ad = ad;
     }
 
-    public final MaxADSplashManager$LoadCallback manager;
+    public final MaxADSplashManager.LoadCallback manager;
 
     @Override
     public void onPaidEvent(@NonNull AdValue adValue) {

@@ -162,7 +162,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
         }
         // When no ad is ready, this visit shows none. A load starts only if one is not already
         // running, and the miss is logged.
-        AdManager adManager = AdManager.AdManagerHolder.INSTANCE;
+        AdManager adManager = AdManager.Holder.INSTANCE;
         if(adManager.loaded){
             adManager.show("info");
         }else{

@@ -29,11 +29,11 @@ import me.jessyan.autosize.internal.CancelAdapt;
 
 import analytics.Analytics;
 
-import config.CloudConfig;
+import model.CloudConfig;
 
 import dates.DateUtils;
 
-import util.CountdownTimer;
+import app.util.CountdownTimer;
 import util.JsonUtils;
 import app.util.Logger;
 import util.SpUtils;
@@ -267,12 +267,12 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
             }
 
             @Override
-            public void onAdRevenuePaid(String adUnit, String network) {
+            public void onAdImpression(String adUnit, String network) {
                 XSAdSdk.onSplashShow("splash", adUnit, network, "");
             }
 
             @Override
-            public void onShowFailed(String error) {
+            public void onAdShowError(String error) {
                 adLoaded = false;
                 jumpToMain();
 
@@ -282,7 +282,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
             }
 
             @Override
-            public void onLoaded() {
+            public void onAdLoaded() {
                 Logger.debug(tag, "onLoaded");
                 adLoaded = true;
                 long entTime = System.currentTimeMillis();
@@ -297,7 +297,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
             }
 
             @Override
-            public void onLoadFailed(String error) {
+            public void onAdLoadFailed(String error) {
                 adLoaded = false;
                 Logger.debug(tag, StringUtils.concat("onLoadFailed", error));
                 Bundle bundle = new Bundle();

@@ -37,7 +37,7 @@ public class AdListener implements AdCallback {
     public void onAdRevenuePaid(String adUnit, String network, String extra) {
         Logger.debug(TAG, "onAdRevenuePaid ");
         if (null != listener) {
-            listener.onAdRevenuePaid(adUnit, network);
+            listener.onAdImpression(adUnit, network);
         }
     }
 
@@ -53,7 +53,7 @@ public class AdListener implements AdCallback {
     public void onLoadFailed(String adType, String error) {
         Logger.debug(TAG, "onLoadFailed ", error);
         if (null != listener) {
-            listener.onLoadFailed(error);
+            listener.onAdLoadFailed(error);
         }
     }
 
@@ -61,7 +61,7 @@ public class AdListener implements AdCallback {
     public void onLoaded(String adType, double revenue) {
         Logger.debug(TAG, "onLoaded");
         if (null != listener) {
-            listener.onLoaded();
+            listener.onAdLoaded();
         }
     }
 
@@ -69,7 +69,7 @@ public class AdListener implements AdCallback {
     public void onShowFailed(String adType, String error) {
         Logger.debug(TAG, "onShowFailed ", error);
         if (null != listener) {
-            listener.onShowFailed(error);
+            listener.onAdShowError(error);
         }
     }
 }

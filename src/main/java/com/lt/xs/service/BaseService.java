@@ -14,10 +14,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import u.JsonUtil;
+import util.JsonUtils;
 
-import w.JsonFilter;
-import w.JsonOptions;
 
 /**
  * Base for config services. A subclass must extend this with a concrete type argument, as in
@@ -44,7 +42,7 @@ public class BaseService<T extends BaseRespBean> {
             // com.lt.sdk.bean.InitConfig", so renaming or moving the bean class loses the cache.
             String json = DataCenter.getString(serviceGenericType.toString(), null);
             if (!TextUtils.isEmpty(json)) {
-                config = (T) JsonUtil.e(json, serviceGenericType, JsonOptions.d, JsonUtil.c, new JsonFilter[0]);
+                config = (T) JsonUtils.fromJson(json, serviceGenericType);
             }
         } catch (Exception e) {
             // After a failure here, config stays null and serviceGenericType may stay null.
@@ -165,7 +163,7 @@ public class BaseService<T extends BaseRespBean> {
                             .getActualTypeArguments()[0];
                     // an unresolved type variable falls back to the service's own config type
                     responseType = "T".equals(responseType.toString()) ? serviceGenericType : responseType;
-                    BaseRespBean respBean = (BaseRespBean) JsonUtil.e(result, responseType, JsonOptions.d, JsonUtil.c, new JsonFilter[0]);
+                    BaseRespBean respBean = (BaseRespBean) JsonUtils.fromJson(result, responseType);
                     if (respBean != null) {
                         // For check/conf, any decoded response counts as success, whatever its
                         // code.
@@ -203,7 +201,7 @@ public class BaseService<T extends BaseRespBean> {
         if (config != null) {
             // This rewrites the cache from the in-memory object, not from the server's original
             // text.
-            DataCenter.putString(serviceGenericType.toString(), JsonUtil.f(config));
+            DataCenter.putString(serviceGenericType.toString(), JsonUtils.toJson(config));
         }
     }
 

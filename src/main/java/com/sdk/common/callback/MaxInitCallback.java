@@ -1,0 +1,5 @@
+package com.sdk.common.callback;
+
+public interface MaxInitCallback {
+    void onInited();
+}

@@ -1,0 +1,22 @@
+// Stand-in for the AppLovin MAX SDK (not served here): an interstitial of one unit.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdListener;
+
+public class MaxInterstitialAd extends FullscreenAd {
+
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+        super(adUnitId, MaxAdFormat.INTERSTITIAL);
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void showAd() {
+        show(null);
+    }
+}
