@@ -138,7 +138,7 @@ public final class TagDialog extends BaseDialog implements View.OnClickListener 
             }
         }
         final LayoutInflater inflater = LayoutInflater.from(this.context);
-        tagLayout.setAdapter(new com.zhy.view.flowlayout.a_2<String>(this.tags) {
+        tagLayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter<String>(this.tags) {
             @Override
             public final View a(int i, Object item) {
                 String str = (String) item;
@@ -153,7 +153,7 @@ public final class TagDialog extends BaseDialog implements View.OnClickListener 
                 return textView;
             }
         });
-        tagLayout.setOnTagClickListener(new TagFlowLayout.c() {
+        tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public final void a(int i) {
                 if (listener != null) {
@@ -161,7 +161,13 @@ public final class TagDialog extends BaseDialog implements View.OnClickListener 
                 }
             }
         });
-        tagLayout.setOnSelectListener(new TagFlowLayout.b_2() {});
+        tagLayout.setOnSelectListener(new TagFlowLayout.b_2() {
+            @Override
+            public void onSelected(Set<Integer> set) {
+                selectedPositions.clear();
+                selectedPositions.addAll(set);
+            }
+        });
         // Preselection compares display text, so duplicate tags select every matching position.
         // Any exception here is only printed.
         if (presetTags != null && presetTags.size() > 0) {
@@ -172,13 +178,13 @@ public final class TagDialog extends BaseDialog implements View.OnClickListener 
                         selectedPositions.add(Integer.valueOf(i2));
                     }
                 }
-                com.zhy.view.flowlayout.a_2 adapter = tagLayout.getAdapter();
+                com.zhy.view.flowlayout.TagAdapter adapter = tagLayout.getAdapter();
                 Set<Integer> set = selectedPositions;
                 adapter.c.clear();
                 if (set != null) {
                     adapter.c.addAll(set);
                 }
-                adapter.b();
+                adapter.notifyDataChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,8 @@ public final class AddTagListener implements NoteDialog.OnSaveListener {
             TagFragment tagFragment = this.fragment;
             tagFragment.activity.dataChanged = true;
             tagFragment.tagNames.add(0, tag);
-            this.fragment.tagLayout.getAdapter().b();
+            tagFragment.tagItems.add(0, tag);
+            this.fragment.tagLayout.getAdapter().notifyDataChanged();
             this.fragment.addDialog.onCancel();
         }
     }

@@ -21,7 +21,7 @@ public final class DeleteTagCallback implements ConfirmDialog.ConfirmListener {
         try {
             tagFragment.tagNames.remove(index);
             tagFragment.tagItems.remove(index);
-            tagFragment.tagLayout.getAdapter().b();
+            tagFragment.tagLayout.getAdapter().notifyDataChanged();
             Dialog dialog = tagFragment.deleteDialog;
             if (dialog != null && dialog.isShowing()) {
                 tagFragment.deleteDialog.cancel();

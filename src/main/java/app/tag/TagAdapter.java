@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mgc.blood.pressureapp.R;
-import com.zhy.view.flowlayout.a_2;
 
 import java.util.List;
 
@@ -14,7 +13,7 @@ import java.util.List;
  * Builds one item_flow_edit view per tag text. The flow layout is passed only for layout params
  * and is not attached.
  */
-public final class TagAdapter extends a_2<String> {
+public final class TagAdapter extends com.zhy.view.flowlayout.TagAdapter<String> {
     public final TagFragment tagHost;
     public final LayoutInflater inflater;
 

@@ -5,7 +5,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.dialog.ConfirmDialog;
 
-public final class TagClickListener implements TagFlowLayout.c {
+public final class TagClickListener implements TagFlowLayout.OnTagClickListener {
     public final TagFragment fragment;
 
     /**

@@ -54,13 +54,13 @@ public final class CsvExporter implements ExportListener {
             int length = records.size();
             for (int i = 0; i < length; i++) {
                 BloodRecord recordsBean = records.get(i);
-                Date date = new Date(recordsBean.time);
+                Date date = new Date(recordsBean.timestamp);
                 // The pattern is split on its single space into a date column and a time column.
                 // It uses the device's default time zone and locale.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String dateStr = format.format(date);
                 String[] str1 = dateStr.split(" ");
-                String note = recordsBean.notes;
+                String note = recordsBean.note;
                 StringBuffer sb = new StringBuffer();
                 if (!TextUtils.isEmpty(note)) {
                     // Notes are split on commas and rejoined with '#' so they stay in one column.

@@ -2,7 +2,7 @@ package app.tracker;
 
 import java.util.ArrayList;
 
-import callback.CallbackObserver;
+import app.observer.CallbackObserver;
 
 import data.BloodRecord;
 

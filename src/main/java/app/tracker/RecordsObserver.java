@@ -1,7 +1,7 @@
 package app.tracker;
 
 import data.BloodRecord;
-import observer.CallbackObserver;
+import app.observer.CallbackObserver;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import chart.RecordMarkerView;
 import chart.YearXAxisRenderer;
 import data.BloodRecord;
 import app.dialog.RatingDialog;
-import label.YearLabelProvider;
+import app.tag.LabelListFormatter;
 import marker.MarkerTypeFormatter;
 import util.SpUtils;
 import app.shared.utils.AppUtils;
@@ -200,7 +200,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                         /**
                          * xLabel
                          */
-                        long time = record.time;
+                        long time = record.timestamp;
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(time);
                         int year = calendar.get(Calendar.YEAR);
@@ -315,7 +315,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
 
 
                     //year labels
-                    barChart.setXAxisRenderer(new YearXAxisRenderer(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.e(y1.j_2.a_2.LEFT), new YearLabelProvider(yValues)));
+                    barChart.setXAxisRenderer(new YearXAxisRenderer(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.e(y1.j_2.a_2.LEFT), new LabelListFormatter(yValues)));
 
                     /**
                      * click setting
@@ -370,7 +370,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                         typeTv.setText(type);
                         circleView.setBackgroundResource(AppUtils.getLevelCircleRes(record.level));
                         rectView.setBackgroundResource(AppUtils.getHistoryIconRes(type));
-                        String detail = AppUtils.getDateFormat().format(new Date(record.time))+ ","+ record.measureInfo +"," + pulse + "BPM";
+                        String detail = AppUtils.getDateFormat().format(new Date(record.timestamp))+ ","+ record.time +"," + pulse + "BPM";
                         detailTv.setText(detail);
                         if (TextUtils.isEmpty(tag)) {
                             noteTv.setVisibility(View.GONE);
@@ -581,7 +581,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                 int allPulse = 0;
                 for (int i = 0; i < records.size(); i++) {
                     BloodRecord record = records.get(i);
-                    long time = record.time;
+                    long time = record.timestamp;
                     long current = System.currentTimeMillis();
                     // A rolling 24-hour window (86,400,000 ms), not the calendar day. Records
                     // timed in the future also count.
@@ -628,7 +628,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
         super.onResume();
 
         TrackerPresenter trackerPresenter = (TrackerPresenter) presenter;
-        trackerPresenter.dataModel.queryAll().subscribe(new RecordsObserver(trackerPresenter));
+        trackerPresenter.dataModel.getAllRecords().subscribe(new RecordsObserver(trackerPresenter));
     }
 
     // Formats axis values as whole numbers.

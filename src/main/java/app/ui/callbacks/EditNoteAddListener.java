@@ -37,9 +37,10 @@ public final class EditNoteAddListener implements NoteDialog.OnSaveListener {
             } else {
                 // Add the new note to the top of the list.
                 activity.noteList.add(0, text);
+                activity.tagList.add(0, text);
                 // Refresh the UI.
                 activity.tagLayout.getAdapter().notifyDataChanged();
-                activity.addDialog.close();
+                activity.addDialog.onCancel();
             }
         }
     }

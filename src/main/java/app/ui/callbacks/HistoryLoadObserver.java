@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import app.data.BloodRecord;
+import data.BloodRecord;
 import app.observer.CallbackObserver;
 
 import java.util.ArrayList;

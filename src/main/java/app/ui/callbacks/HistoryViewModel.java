@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
-import app.data.RecordDao;
-import app.data.RecordRepository;
+import data.RecordDao;
+import data.RecordRepository;
 import com.live.bloodpressure.base.BasePresenter;
 
 /**

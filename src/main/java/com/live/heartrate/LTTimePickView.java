@@ -14,7 +14,7 @@ import com.live.bloodpressure.pick.WheelView;
 import com.mgc.blood.pressureapp.R;
 
 import app.shared.utils.AppUtils;
-import r7.WheelChangeListener;
+import wheel.WheelChangeListener;
 import app.tag.TimeInfo;
 
 import java.text.DateFormat;

@@ -107,7 +107,8 @@ public class TagAct extends BaseActivity implements View.OnClickListener {
     public final void saveAllNotes(){
         for (int i = 0; i < fragments.size(); i++){
             TagFragment fragment = (TagFragment) fragments.get(i);
-            ArrayList list = fragment.tagsList;
+            if (fragment.rootView == null) continue;
+            ArrayList list = fragment.tagNames;
             StringBuffer buffer = new StringBuffer();
             for (int j=0; j<= list.size()-1; j++){
                 Object str = list.get(j);
@@ -121,7 +122,7 @@ public class TagAct extends BaseActivity implements View.OnClickListener {
             // The key embeds noteType's string form, so changing that form leaves notes saved
             // under the old key unread.
             String strKey = "blood_note" + fragment.noteType;
-            SpUtils.put(fragment.context, strKey, buffer.toString());
+            SpUtils.put(this, strKey, buffer.toString());
 
         }
     }

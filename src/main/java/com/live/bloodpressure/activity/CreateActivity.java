@@ -43,29 +43,24 @@ import app.ui.callbacks.NullToEmptyStringMapper;
 import app.ui.callbacks.ObjectToStringOrEmpty;
 import app.ui.callbacks.StringifyOrEmpty;
 
-import reactive.RxTask;
 
-import disposables.DisposableHolder;
 
-import mainthread.MainThreadSchedulers;
 
 import analytics.Analytics;
 
-import records.RecordDao;
-import records.RecordEntity;
-import records.RecordRepository;
-import records.RecordSaveTask;
-import records.RxUtils;
+import data.BloodRecord;
+import data.RecordDao;
+import data.RecordRepository;
 
-import observers.ObserverSubscriber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 
 import wheel.WheelChangeListener;
 
 import util.SpUtils;
 
-import plugins.ErrorReporter;
 
-import schedulers.ThreadSchedulers;
 
 /**
  * Screen for entering one blood pressure reading: systolic, diastolic and pulse wheels, year, day,
@@ -233,7 +228,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
             // Calendar field 1 is YEAR. Below, 6 is DAY_OF_YEAR, 10 is HOUR, 12 is MINUTE, 13 is
             // SECOND and 5 is DATE.
             int currentYear = Calendar.getInstance().get(1);
-            int selectedIndex = 0;
+            int selectedIndex = -1;
             if (selectedYear != currentYear) {
                 // Every day of the selected year
                 int year = Integer.parseInt((String) yearItems.get(position));
@@ -265,9 +260,8 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                     dayItems.remove(dayItems.size() - 1);
                 }
                 monthDayWheel.setData(dayItems);
-                // Index 0 stands for "no match", so the wheel then falls back to the last day in
-                // the list.
-                monthDayWheel.setDefaultPosition(selectedIndex == 0 ? dayItems.size() - 1 : selectedIndex);
+                // With no match the wheel falls back to the last day in the list.
+                monthDayWheel.setDefaultPosition(selectedIndex < 0 ? dayItems.size() - 1 : selectedIndex);
             } else {
                 // Days of the current year up to today
                 Calendar start = Calendar.getInstance();
@@ -290,7 +284,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
                 monthDayWheel.setData(dayItems);
-                monthDayWheel.setDefaultPosition(selectedIndex == 0 ? dayItems.size() - 1 : selectedIndex);
+                monthDayWheel.setDefaultPosition(selectedIndex < 0 ? dayItems.size() - 1 : selectedIndex);
             }
         }
     }
@@ -596,10 +590,10 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                     // The level comes from the last updateLevel run, not from recomputing the
                     // values here.
                     String levelName = AppUtils.getPressureLevelKey(this.levelIndex);
-                    String clock = android.support.v4.media.a_2.h(hourItem, ":", minuteItem);
+                    String clock = hourItem + ":" + minuteItem;
                     int pulse = pulseValue;
                     long time = date.getTime();
-                    RecordEntity recordEntity = new RecordEntity(
+                    BloodRecord recordEntity = new BloodRecord(
                             systolic,
                             distolic,
                             id,
@@ -610,26 +604,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                             time,
                             note);
                     // Save in the background and deliver the result on the main thread
-                    RxTask saveTask = RxUtils.run(new RecordSaveTask(recordEntity)).subscribeOn(ThreadSchedulers.IO);
-                    DisposableHolder mainThread = MainThreadSchedulers.mainThread();
-                    CreateSaveObserver observer = new CreateSaveObserver(this);
-                    // This check fails before any work is queued.
-                    Objects.requireNonNull(observer, "observer is null");
-                    try {
-                        saveTask.subscribeActual(new ObserverSubscriber(observer, mainThread));
-                    } catch (NullPointerException e) {
-                        // A NullPointerException from the subscription passes through unchanged.
-                        throw e;
-                    } catch (Throwable e) {
-                        // Fatal errors go out through throwIfFatal first. Anything else is
-                        // reported, then wrapped as the cause of a NullPointerException, an
-                        // unchecked type that onClick can throw without a throws clause.
-                        AppUtils.rethrowFatal(e);
-                        ErrorReporter.onError(e);
-                        NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                        npe.initCause(e);
-                        throw npe;
-                    }
+                    recordRepository.insert(recordEntity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CreateSaveObserver(this));
                 }
                 // This is logged on every confirm tap, including the rejected case above.
                 Analytics.logEvent("save_click", null);

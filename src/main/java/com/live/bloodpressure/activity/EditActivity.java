@@ -32,7 +32,6 @@ import app.ui.callbacks.ValueToStringOrEmpty;
 
 import app.shared.utils.AppUtils;
 
-import ea.g_2;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -47,21 +46,17 @@ import java.util.Set;
 import java.util.UUID;
 
 import data.BloodRecord;
-import data.DeleteRecordCall;
-import data.InsertRecordCall;
 import data.RecordDao;
-import data.RecordData;
 import data.RecordRepository;
-import data.RecordSource;
-import data.RxUtils;
 
-import p8.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import listener.WheelChangeListener;
+
+import wheel.WheelChangeListener;
 
 import util.SpUtils;
 
-import i8.d_2;
 
 /**
  * Edits or deletes one blood-pressure reading passed in the intent as "info". Wheels set the
@@ -664,27 +659,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 // Time is stored as "HH:mm" from the wheels. Level is stored as the name of the
                 // level last set by updateLevel.
-                RecordData record = new RecordData(systolic, diastolic, uuid, AppUtils.getPressureLevelKey(level), str2, str3 + ":" + str4, pulse, date.getTime(), sb.toString());
-                RecordSource source = presenter2.source;
-                // The source must be a RecordDao. Otherwise the cast throws before anything is
-                // written.
-                Objects.requireNonNull((RecordDao) source);
-                g_2 insertSingle = RxUtils.fromCallable(new InsertRecordCall(record)).e(v8.a_2.a);
-                d_2 scheduler = j8.a_2.a();
-                EditSaveObserver saveObserver = new EditSaveObserver(this);
-                Objects.requireNonNull(saveObserver, "observer is null");
-                // Subscribe the observer, delivering results on the scheduler from j8.a_2
-                try {
-                    insertSingle.a(new b_2(saveObserver, scheduler));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    AppUtils.rethrowFatal(e);
-                    u8.a_2.b(e);
-                    NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                    npe.initCause(e);
-                    throw npe;
-                }
+                BloodRecord record = new BloodRecord(systolic, diastolic, uuid, AppUtils.getPressureLevelKey(level), str2, str3 + ":" + str4, pulse, date.getTime(), sb.toString());
+                presenter2.insert(record).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EditSaveObserver(this));
                 return;
             case R.id.delete_tv:
                 builder = new ConfirmDialog.Builder(EditActivity.this);
@@ -706,26 +682,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             return;
                         }
                         BloodRecord info = bloodInfo;
-                        RecordSource recordSource = presenter2.source;
                         // Built from the values the screen was opened with, not from the edited
                         // wheel values.
-                        RecordData deleteRecord = new RecordData(info.systolic, info.diastolic, info.id, info.level, info.date, info.time, info.pulse, info.timestamp, info.note);
-                        Objects.requireNonNull((RecordDao) recordSource);
-                        g_2 deleteSingle = RxUtils.fromCallable(new DeleteRecordCall(deleteRecord)).e(v8.a_2.a);
-                        d_2 mainScheduler = j8.a_2.a();
-                        EditDeleteObserver deleteObserver = new EditDeleteObserver(EditActivity.this);
-                        Objects.requireNonNull(deleteObserver, "observer is null");
-                        try {
-                            deleteSingle.a(new b_2(deleteObserver, mainScheduler));
-                        } catch (NullPointerException e) {
-                            throw e;
-                        } catch (Throwable e) {
-                            AppUtils.rethrowFatal(e);
-                            u8.a_2.b(e);
-                            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                            npe.initCause(e);
-                            throw npe;
-                        }
+                        BloodRecord deleteRecord = new BloodRecord(info.systolic, info.diastolic, info.id, info.level, info.date, info.time, info.pulse, info.timestamp, info.note);
+                        presenter2.delete(deleteRecord).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EditDeleteObserver(EditActivity.this));
                     }
 
                     @Override

@@ -101,11 +101,11 @@ public class EditNoteActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void a(int position) {
                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder(EditNoteActivity.this);
-                builder.content = getResources().getString(R.string.str_delete_flow_info);
-                builder.cancel = getResources().getString(R.string.str_delete_flow_cancel);
-                builder.title = getResources().getString(R.string.str_delete_flow_title);
-                builder.confirm = getResources().getString(R.string.str_delete_flow_ok);
-                builder.confirmListener = new ConfirmDialog.ConfirmListener() {
+                builder.contentText = getResources().getString(R.string.str_delete_flow_info);
+                builder.cancelText = getResources().getString(R.string.str_delete_flow_cancel);
+                builder.titleText = getResources().getString(R.string.str_delete_flow_title);
+                builder.confirmText = getResources().getString(R.string.str_delete_flow_ok);
+                builder.listener = new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // The lists are raw ArrayLists and position is an int, so this removes by
@@ -150,7 +150,7 @@ public class EditNoteActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.add_tv:
                 NoteDialog.Builder builder = new NoteDialog.Builder(this);
-                builder.saveListener = new EditNoteAddListener(this);
+                builder.listener = new EditNoteAddListener(this);
                 addDialog = new NoteDialog(builder);
                 addDialog.show();
                 break;
@@ -186,11 +186,11 @@ public class EditNoteActivity extends BaseActivity implements View.OnClickListen
         // asking.
         if(originalCount!=noteList.size()){
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder(EditNoteActivity.this);
-            builder.content = getResources().getString(R.string.str_save_flow_info);
-            builder.cancel = getResources().getString(R.string.str_save_flow_cancel);
-            builder.title = getResources().getString(R.string.str_save_flow_title);
-            builder.confirm = getResources().getString(R.string.str_save_flow_ok);
-            builder.confirmListener = new ConfirmDialog.ConfirmListener() {
+            builder.contentText = getResources().getString(R.string.str_save_flow_info);
+            builder.cancelText = getResources().getString(R.string.str_save_flow_cancel);
+            builder.titleText = getResources().getString(R.string.str_save_flow_title);
+            builder.confirmText = getResources().getString(R.string.str_save_flow_ok);
+            builder.listener = new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     saveNotes();

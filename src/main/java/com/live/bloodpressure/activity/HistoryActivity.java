@@ -27,7 +27,7 @@ import adapter.HistoryAdapter;
 
 import analytics.Analytics;
 
-import model.BloodRecord;
+import data.BloodRecord;
 import model.CloudConfig;
 
 import util.JsonUtils;
@@ -67,9 +67,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         HistoryViewModel viewModel = (HistoryViewModel) presenter;
         // The callback is set once here. Loads are started from onResume, so the list refreshes
         // each time the screen returns to the front.
-        viewModel.historyCallback = new HistoryDataCallback() {
+        viewModel.listener = new HistoryDataCallback() {
             @Override
-            public void onLoaded(List<BloodRecord> records) {
+            public void onRecordsLoaded(List<BloodRecord> records) {
                 if (records == null || records.size() == 0) {
                     historyList = new ArrayList<>();
                 } else {
@@ -131,7 +131,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         HistoryViewModel viewModel = (HistoryViewModel) presenter;
         // Subscribes on every resume rather than once, so records added on other screens appear
         // when returning.
-        viewModel.repository.getHistoryList().subscribe(new HistoryLoadObserver(viewModel));
+        viewModel.repository.getAllRecords().subscribe(new HistoryLoadObserver(viewModel));
     }
 
 }

@@ -1,0 +1,6 @@
+package app.observer;
+
+import io.reactivex.observers.DisposableCompletableObserver;
+
+public abstract class CompletionObserver extends DisposableCompletableObserver {
+}
