@@ -6,6 +6,8 @@ public class c {
     public final float[] stack;
     /** Stacked. */
     public boolean f;
+    /** Highlighted. */
+    public boolean d;
 
     public c(float x, float[] stack) {
         this.x = x;

@@ -7,4 +7,13 @@ import com.live.bloodpressure.pick.WheelView;
  */
 public interface WheelChangeListener {
     void onWheelChanged(WheelView wheelView, int position);
+
+    default void onScrollStarted() {
+    }
+
+    default void onScrollFinished() {
+    }
+
+    default void onScrollIdle() {
+    }
 }

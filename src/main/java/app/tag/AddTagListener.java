@@ -17,7 +17,7 @@ public final class AddTagListener implements NoteDialog.OnSaveListener {
     @Override
     public final void onSave(String tag) {
         if (!TextUtils.isEmpty(tag)) {
-            if (this.fragment.tagNames.contains(tag)) {
+            if (this.fragment.tagNames.contains(tag) || this.fragment.tagItems.contains(tag)) {
                 Toast.makeText(this.fragment.activity, R.string.str_add_flow_exist, 0).show();
                 return;
             }

@@ -7,10 +7,11 @@ import com.live.heartrate.HeartRateRecordFragment;
 import com.live.heartrate.RecordAdapter;
 import com.mgc.blood.pressureapp.R;
 
-import chart.DateXAxisRenderer;
-import chart.HeartRateMarkerView;
-import model.HeartRateRecord;
-import observer.CallbackObserver;
+import chart.YearXAxisRenderer;
+import chart.RecordMarkerView;
+import marker.MarkerTypeFormatter;
+import w7.HeartRateRecord;
+import app.observer.CallbackObserver;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -19,8 +20,8 @@ import java.util.List;
 
 /**
  * Receives heart rate records, fills the recent list in the adapter, and builds the bar chart with
- * one bar per record. A null or empty result changes neither the list nor the chart; it only hides
- * the history text.
+ * one bar per record. A null or empty result empties the list and the chart and hides the history
+ * text.
  */
 public final class HeartRateRecordObserver extends CallbackObserver {
     public final HeartRateRecordFragment activity;
@@ -55,6 +56,11 @@ public final class HeartRateRecordObserver extends CallbackObserver {
                 recordAdapter.items.add(new RecordAdapter.RecordItem(new HeartRateRecord(), 2));
             }
             recordAdapter.notifyDataSetChanged();
+        } else {
+            recordAdapter.items.clear();
+            recordAdapter.notifyDataSetChanged();
+            fragment.chart.setData(null);
+            fragment.chart.invalidate();
         }
         // 8 is View.GONE and 0 is View.VISIBLE. The history text shows only when there are at
         // least three records, the same threshold as above.
@@ -76,7 +82,7 @@ public final class HeartRateRecordObserver extends CallbackObserver {
             for (int index = 0; index < size; index++) {
                 ArrayList entries = new ArrayList();
                 HeartRateRecord record = records.get(index);
-                int rate = record.rate;
+                int rate = record.bpm;
                 // maxRate starts at 0 as "unset" and ends as the highest rate. It later sets the
                 // axis maximum.
                 if (maxRate == 0 || maxRate < rate) {
@@ -159,8 +165,8 @@ public final class HeartRateRecordObserver extends CallbackObserver {
             fragment.chart.setRenderer(new g2.b_2(fragment.chart, fragment.chart.getAnimator(), fragment.chart.getViewPortHandler()));
             fragment.chart.setVisibleXRangeMaximum(7.0f);
             fragment.chart.getXAxis().f = new a2.e_2(fragment.labels);
-            fragment.chart.setXAxisRenderer(new DateXAxisRenderer(fragment.chart.getViewPortHandler(), fragment.chart.getXAxis(), fragment.chart.e(y1.j_2.a_2.LEFT), new LabelListFormatter(yearLabels)));
-            y1.h_2 marker = new HeartRateMarkerView(fragment.getContext(), new m0.c(fragment.chart, levelTexts, 3));
+            fragment.chart.setXAxisRenderer(new YearXAxisRenderer(fragment.chart.getViewPortHandler(), fragment.chart.getXAxis(), fragment.chart.e(y1.j_2.a_2.LEFT), new LabelListFormatter(yearLabels)));
+            y1.h_2 marker = new RecordMarkerView(fragment.getContext(), new MarkerTypeFormatter(fragment.chart, levelTexts, 3));
             marker.setChartView(fragment.chart);
             fragment.chart.setMarker(marker);
             ((z1.a_2) fragment.chart.getData()).a();

@@ -3,7 +3,9 @@ package app.tag;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.Manifest;
 import android.animation.ValueAnimator;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +19,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.airbnb.lottie.LottieAnimationView;
+import com.live.heartrate.MeasureAct;
 import com.mgc.blood.pressureapp.R;
 
 import java.util.ArrayList;
@@ -29,13 +36,13 @@ import java.util.ArrayList;
 public final class MeasureGuideFragment extends Fragment {
     public static final int initialState = 0;
     public LottieAnimationView lottieView;
-    public androidx.activity.result.b_2 launcher;
+    public ActivityResultLauncher<String> launcher;
     public ImageView clickHandView;
     public ConstraintLayout measureLayout;
     public View rootView;
     public ViewGroup backLayout;
 
-    public MeasureGuideFragment(androidx.activity.result.b_2 launcher) {
+    public MeasureGuideFragment(ActivityResultLauncher<String> launcher) {
         this.launcher = launcher;
     }
 
@@ -45,9 +52,15 @@ public final class MeasureGuideFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fra_measure_guide, container,false);
         measureLayout = rootView.findViewById(R.id.ll_measure);
         backLayout = rootView.findViewById(R.id.back_ll);
-        backLayout.setOnClickListener(new com.live.bloodpressure.b_2(this, 2));
+        backLayout.setOnClickListener(v -> requireActivity().finish());
 
-        measureLayout.setOnClickListener(new j_2(this, 1));
+        measureLayout.setOnClickListener(v -> {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                ((MeasureAct) requireActivity()).showMeasureFragment();
+            } else {
+                ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.CAMERA}, 2);
+            }
+        });
         //添加缩放动画
         ArrayList<Animator> animatorList = new ArrayList<>();
         // With a single value, ObjectAnimator animates from the current scale to 1.1. Over 1 s per
@@ -71,7 +84,7 @@ public final class MeasureGuideFragment extends Fragment {
         // match the one the animation refers to.
         lottieView.setAnimation("measure_guide/measure_guide.json");
         lottieView.setImageAssetsFolder("measure_guide/images/");
-        lottieView.e();
+        lottieView.playAnimation();
 
         //点击动画
         clickHandView = rootView.findViewById(R.id.lottie_click);
@@ -87,7 +100,7 @@ public final class MeasureGuideFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        lottieView.a();
+        lottieView.cancelAnimation();
         clickHandView.clearAnimation();
     }
 }

@@ -2,12 +2,12 @@ package com.live.heartrate;
 
 import app.util.Logger;
 
-import t8.CompletableCallback;
+import app.observer.CompletionObserver;
 
 /**
  * Callback when a heart rate record is deleted
  */
-public final class DeleteCallback extends CompletableCallback {
+public final class DeleteCallback extends CompletionObserver {
 
     public final HeartRateCreateAct activity;
 

@@ -3,7 +3,7 @@ package com.live.heartrate;
 import java.util.Collections;
 import java.util.List;
 
-import t8.CallbackObserver;
+import app.observer.CallbackObserver;
 
 /**
  * Refills the history adapter from loaded records, shown in the reverse of the order received.

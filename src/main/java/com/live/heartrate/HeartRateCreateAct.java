@@ -13,7 +13,6 @@ import com.live.bloodpressure.pick.NumberWheelLayout;
 import com.mgc.blood.pressureapp.R;
 
 import app.shared.utils.AppUtils;
-import o7.RxUtils;
 import app.dialog.ConfirmDialog;
 import app.dialog.TagDialog;
 import app.tag.HeartPickerListener;
@@ -27,6 +26,10 @@ import w7.HeartRateRecord;
 import w7.HeartRemoteSource;
 import w7.HeartRepository;
 import w7.HeartSaveTask;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -130,6 +133,7 @@ public class HeartRateCreateAct extends BaseActivity implements View.OnClickList
         int defaultValue = heartInfo == null ? 75 : heartInfo.value;
 
         diastolicWheel.setDefaultValue(defaultValue);
+        selectedValue = defaultValue;
         updateLevel(defaultValue);
 
         if (heartInfo != null) {
@@ -242,24 +246,7 @@ public class HeartRateCreateAct extends BaseActivity implements View.OnClickList
                 // NullPointerException for null.
                 Objects.requireNonNull((HeartRemoteSource) dataSource);
                 // Save in the background and hand the result to the callback on the main scheduler
-                ea.g_2 source = RxUtils.create(new HeartSaveTask(value)).e(v8.a_2.a);
-                i8.d_2 mainScheduler = j8.a_2.a();
-                SaveCallback callback = new SaveCallback(this);
-                Objects.requireNonNull(callback, "observer is null");
-                // A NullPointerException passes through unchanged. Any other failure, unless
-                // throwIfFatal rethrows it, leaves as a NullPointerException with the original as
-                // its cause.
-                try {
-                    source.a(new p8.b_2(callback, mainScheduler));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    AppUtils.rethrowFatal(e);
-                    u8.a_2.b(e);
-                    NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                    npe.initCause(e);
-                    throw npe;
-                }
+                Completable.fromAction(new HeartSaveTask(value)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveCallback(this));
 
             }
 
@@ -304,21 +291,7 @@ public class HeartRateCreateAct extends BaseActivity implements View.OnClickList
                     HeartRateRecord record = new HeartRateRecord(heartInfo.uuid, heartInfo.level, heartInfo.monthDay,
                             heartInfo.time, heartInfo.value, heartInfo.timestamp, heartInfo.notes);
                     Objects.requireNonNull((HeartRemoteSource) dataSource);
-                    ea.g_2 source = RxUtils.create(new HeartDeleteTask(record)).e(v8.a_2.a);
-                    i8.d_2 mainScheduler = j8.a_2.a();
-                    DeleteCallback callback = new DeleteCallback(HeartRateCreateAct.this);
-                    Objects.requireNonNull(callback, "observer is null");
-                    try {
-                        source.a(new p8.b_2(callback, mainScheduler));
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        AppUtils.rethrowFatal(e);
-                        u8.a_2.b(e);
-                        NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                        npe.initCause(e);
-                        throw npe;
-                    }
+                    Completable.fromAction(new HeartDeleteTask(record)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteCallback(HeartRateCreateAct.this));
                 }
 
                 @Override

@@ -44,6 +44,19 @@ public final class HeartRateNotifier {
 
     }
 
+    public final void addListener(StateListener listener) {
+        if (listeners == null) {
+            listeners = new ArrayList();
+        }
+        listeners.add(listener);
+    }
+
+    public final void removeListener(StateListener listener) {
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
+    }
+
     public interface StateListener {
         void onStateChanged(boolean add);
     }

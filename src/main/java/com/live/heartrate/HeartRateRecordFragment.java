@@ -19,9 +19,8 @@ import ads.AdManager;
 
 import analytics.Analytics;
 
-import qa.DateUtils;
+import app.tracker.TrackerPageFragment.IntAxisFormatter;
 
-import u2.NavigationListener;
 
 import app.tag.HeartRateRecordObserver;
 import app.tag.ResourceHelper;
@@ -79,12 +78,13 @@ public class HeartRateRecordFragment extends BaseFragment  implements View.OnCli
     @Override
     public final void initData() {
         // Relies on adapter, chart and combinationBtn from initView, so initView must run first.
-        dataManager.loadRecords().b(new HeartRateRecordObserver(this));
+        dataManager.loadRecords().subscribe(new HeartRateRecordObserver(this));
+        HeartRateNotifier.getInstance().addListener(stateListener);
 
-        combinationBtn.setCombinationClickListener(new LTHeartCombinationBtnView.CombinationClickListener() {
-        });
+        combinationBtn.setCombinationClickListener(new CombinationClickHandler(this));
 
-        adapter.listener = new NavigationListener(this, 10);
+        adapter.listener = new RecordAdapter.ItemListener() {
+        };
 
 
         chart.setDrawBarShadow(false);//是否在柱形图的顶部绘制阴影
@@ -129,7 +129,7 @@ public class HeartRateRecordFragment extends BaseFragment  implements View.OnCli
         leftAxis.e(5);
         leftAxis.q = true;
 
-        leftAxis.f = new DateUtils();
+        leftAxis.f = new IntAxisFormatter();
         leftAxis.M = 1;
         leftAxis.e = ResourceHelper.getInstance().getColor(com.mgc.blood.pressureapp.R.color.color_99);
         rightAxis.a = false;
@@ -199,4 +199,31 @@ public class HeartRateRecordFragment extends BaseFragment  implements View.OnCli
     }
 
 
+    /**
+     * Reloads the records whenever heart records change elsewhere.
+     */
+    public final HeartRateNotifier.StateListener stateListener = new HeartRateNotifier.StateListener() {
+        @Override
+        public void onStateChanged(boolean add) {
+            dataManager.loadRecords().subscribe(new HeartRateRecordObserver(HeartRateRecordFragment.this));
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        HeartRateNotifier.getInstance().removeListener(stateListener);
+    }
+
+    /**
+     * The combination button's listener: the add and measure clicks open their screens from this
+     * fragment.
+     */
+    public static final class CombinationClickHandler implements LTHeartCombinationBtnView.CombinationClickListener {
+        public final HeartRateRecordFragment fragment;
+
+        public CombinationClickHandler(HeartRateRecordFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 }

@@ -2,6 +2,8 @@ package com.live.heartrate;
 
 import android.content.pm.PackageManager;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
@@ -20,7 +22,11 @@ public class MeasureAct extends BaseActivity {
 
     public static final int DEFAULT_CODE = 0;
 
-    public final androidx.activity.result.b_2 permissionLauncher = new androidx.activity.result.b_2(this, 7);
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
+        if (granted) {
+            showMeasureFragment();
+        }
+    });
     public Fragment currentFragment;
 
     /**

@@ -2,11 +2,11 @@ package com.live.heartrate;
 
 import analytics.Analytics;
 
-import t8.CompletableCallback;
+import app.observer.CompletionObserver;
 
 import app.tag.MeasureFragment;
 
-public final class MeasureCallback extends CompletableCallback {
+public final class MeasureCallback extends CompletionObserver {
 
     public final MeasureFragment fragment;
 

@@ -15,7 +15,6 @@ import com.mgc.blood.pressureapp.R;
 
 import app.shared.utils.AppUtils;
 
-import g.EnumUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -145,20 +144,20 @@ public final class RecordAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemViewType(int i) {
         int i2 = items.get(i).viewType;
-        return EnumUtils.ordinal(i2);
+        return i2 - 1;
     }
 
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        // The view type is mapped back through EnumUtils.values(2). Value 2 builds the history
-        // footer, and any other value builds a record row.
-        int i2 = EnumUtils.values(2)[viewType];
+        // The view type is mapped back to the item kind. Kind 2 builds the history footer, and
+        // any other kind builds a record row.
+        int i2 = viewType + 1;
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         if (i2 != 2) {
-            return new RecordViewHolder(from.inflate(android.support.v4.media.d_2.c(i2), viewGroup, false));
+            return new RecordViewHolder(from.inflate(R.layout.item_heart_rate_record, viewGroup, false));
         } else {
-            return new HistoryFooterHolder(from.inflate(android.support.v4.media.d_2.c(i2), viewGroup, false));
+            return new HistoryFooterHolder(from.inflate(R.layout.item_all_history, viewGroup, false));
         }
     }
 

@@ -3,9 +3,9 @@ package com.live.heartrate;
 import app.util.Logger;
 import util.SpUtils;
 
-import t8.CompletableCallback;
+import app.observer.CompletionObserver;
 
-public final class SaveCallback extends CompletableCallback {
+public final class SaveCallback extends CompletionObserver {
 
     public final HeartRateCreateAct activity;
 
