@@ -42,6 +42,7 @@ public class TrackerPageFragmentTest {
     private AppCompatActivity host;
 
     private TrackerPageFragment open() {
+        Ui.runIoInline();
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TrackerPageFragment fragment = new TrackerPageFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
