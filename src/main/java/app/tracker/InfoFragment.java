@@ -25,7 +25,7 @@ import adapters.InfoAdapter;
 
 import model.CloudConfig;
 
-import presenters.InfoPresenter;
+import app.ui.callbacks.DefaultBaseViewModel;
 
 import utils.InfoRepository;
 import util.JsonUtils;
@@ -73,7 +73,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public BasePresenter createPresenter() {
-        return new InfoPresenter();
+        return new DefaultBaseViewModel();
     }
 
     @Override

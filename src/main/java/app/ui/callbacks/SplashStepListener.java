@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import app.util.CountdownTimer;
 
 /**
- * A listener that holds a reference to the SplashActivity and its {@link CountdownTimer}.
+ * The splash countdown's listener: it holds the SplashActivity and its {@link CountdownTimer}.
  */
 public final class SplashStepListener implements CountdownTimer.Listener {
     // The owner activity.
@@ -17,9 +17,26 @@ public final class SplashStepListener implements CountdownTimer.Listener {
      * @param timer The CountdownTimer of the splash screen.
      */
     public SplashStepListener(com.live.bloodpressure.activity.SplashActivity activity, CountdownTimer timer) {
-        // This class only holds the activity and the timer. It declares no callback methods of its
-        // own.
         this.activity = activity;
         this.timer = timer;
+    }
+
+    /**
+     * Moves the progress bar; once the ad is loaded the splash goes on to show it.
+     */
+    @Override
+    public void onTick(int progress) {
+        activity.progressBar.setProgress(progress);
+        if (activity.adLoaded) {
+            com.live.bloodpressure.activity.SplashActivity.onLoadingOver(activity, timer);
+        }
+    }
+
+    /**
+     * Time is up: the splash shows the ad, or leaves when none is ready.
+     */
+    @Override
+    public void onFinish() {
+        com.live.bloodpressure.activity.SplashActivity.onLoadingOver(activity, timer);
     }
 }

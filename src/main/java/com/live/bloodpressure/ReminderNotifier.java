@@ -60,9 +60,9 @@ public final class ReminderNotifier {
         if (Build.VERSION.SDK_INT >= 26) {
             // The channel id is built from the type, so each reminder type gets its own channel.
             // Importance 4 is IMPORTANCE_HIGH.
-            NotificationChannel notificationChannel = new NotificationChannel(android.support.v4.media.a_2.g("id", i2), "name", 4);
+            NotificationChannel notificationChannel = new NotificationChannel("id" + i2, "name", 4);
             this.notificationManager.createNotificationChannel(notificationChannel);
-            builder = new NotificationCompat.Builder(context, android.support.v4.media.a_2.g("id", i2));
+            builder = new NotificationCompat.Builder(context, "id" + i2);
         } else {
             builder = new NotificationCompat.Builder(context);
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.live.bloodpressure.MainActivity;
 import com.live.bloodpressure.base.BaseFragment;
 import com.live.bloodpressure.base.BasePresenter;
 import com.mgc.blood.pressureapp.R;
@@ -206,6 +207,10 @@ public class HeartRateRecordFragment extends BaseFragment  implements View.OnCli
         @Override
         public void onStateChanged(boolean add) {
             dataManager.loadRecords().subscribe(new HeartRateRecordObserver(HeartRateRecordFragment.this));
+            // A new measurement brings the heart tab to the front.
+            if (add && getActivity() != null) {
+                startActivity(new Intent(getActivity(), MainActivity.class).putExtra("page", 2));
+            }
         }
     };
 
