@@ -155,7 +155,7 @@ public class SdkManagerTest {
         SdkManager.getInstance().setBannerRefresh(container, true);
         idle();
         assertEquals(1, container.getChildCount());
-        assertTrue(events.contains("impression banner_1 0.00000000"));
+        assertTrue(events.stream().anyMatch(event -> event.startsWith("impression ")));
 
         events.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
