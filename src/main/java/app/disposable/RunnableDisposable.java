@@ -1,6 +1,5 @@
 package app.disposable;
 
-import android.support.v4.media.d_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -29,7 +28,7 @@ public final class RunnableDisposable extends AtomicReference<Runnable> implemen
 
   @Override
   public String toString() {
-    return d_2.l("RunnableDisposable(disposed=").append(get() == null).append(", ").append(get()).append(")")
+    return new StringBuilder("RunnableDisposable(disposed=").append(get() == null).append(", ").append(get()).append(")")
         .toString();
   }
 }

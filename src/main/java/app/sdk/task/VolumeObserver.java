@@ -12,7 +12,7 @@ import audio.VolumeConverter;
 import session.VolumeListener;
 
 import volume.SessionRegistry;
-import volume.VolumeDispatcher;
+import sdk.SdkManager2;
 
 public final class VolumeObserver extends ContentObserver {
 
@@ -44,7 +44,7 @@ public final class VolumeObserver extends ContentObserver {
 
     public void applyVolume() {
         // settings must be a VolumeDispatcher, or this cast throws.
-        VolumeDispatcher dispatcher = (VolumeDispatcher) settings;
+        SdkManager2 dispatcher = (SdkManager2) settings;
         dispatcher.volume = currentVolume;
         if (dispatcher.registry == null) {
             // Uses the shared registry the first time, when none was set.

@@ -739,6 +739,27 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
         return getStringResourceByName(part).replace(',', ' ').replace('"', ' ').replace('\r', ' ').replace('\n', ' ');
     }
 
+    /**
+     * True when this process is the app's main one (its name is the package name), or when the
+     * name cannot be found.
+     */
+    public static boolean isMainProcess(Context context) {
+        String name = null;
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            name = android.app.Application.getProcessName();
+        } else {
+            android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            if (manager != null && manager.getRunningAppProcesses() != null) {
+                for (android.app.ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+                    if (info.pid == android.os.Process.myPid()) {
+                        name = info.processName;
+                    }
+                }
+            }
+        }
+        return TextUtils.isEmpty(name) || name.equals(context.getPackageName());
+    }
+
     // Throws any throwable without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {

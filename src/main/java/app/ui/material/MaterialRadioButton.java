@@ -11,12 +11,11 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
 
 import com.mgc.blood.pressureapp.R;
-import com.google.android.material.R$styleable;
 
 import app.ui.color.ColorStateListResolver;
-import color.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 import style.StyleResolver;
-import theme.ThemeContextWrapper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Radio button that can tint itself from theme colors instead of an explicit button tint.
@@ -32,17 +31,17 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public boolean useMaterialThemeColors;
 
     public MaterialRadioButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(ThemeContextWrapper.wrap(context, attrs, R.attr.radioButtonStyle, com.mgc.blood.pressureapp.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, com.mgc.blood.pressureapp.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
         // Re-reads the context from the view so the attributes below resolve against the wrapped
         // theme rather than the caller's context.
         context = getContext();
-        TypedArray a = StyleResolver.obtainStyledAttributes(context, attrs, R$styleable.s, R.attr.radioButtonStyle, com.mgc.blood.pressureapp.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray a = StyleResolver.obtainStyledAttributes(context, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, com.mgc.blood.pressureapp.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // An explicit tint is applied here, and onAttachedToWindow then leaves it in place even
         // when theme colors are on.
-        if (a.hasValue(0)) {
-            CompoundButtonCompat.setButtonTintList(this, ColorStateListResolver.resolve(context, a, 0));
+        if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, ColorStateListResolver.resolve(context, a, R.styleable.MaterialRadioButton_buttonTint));
         }
-        useMaterialThemeColors = a.getBoolean(1, false);
+        useMaterialThemeColors = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         a.recycle();
     }
 
@@ -53,15 +52,15 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (materialTintList == null) {
-            int colorControlActivated = ThemeColors.resolveColor(this, R.attr.colorControlActivated);
-            int colorOnSurface = ThemeColors.resolveColor(this, com.mgc.blood.pressureapp.R.attr.colorOnSurface);
-            int colorSurface = ThemeColors.resolveColor(this, com.mgc.blood.pressureapp.R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, com.mgc.blood.pressureapp.R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, com.mgc.blood.pressureapp.R.attr.colorSurface);
             int[][] states = STATES;
             int[] colors = new int[states.length];
-            colors[0] = ThemeColors.blendColors(colorSurface, colorControlActivated, 1.0f);
-            colors[1] = ThemeColors.blendColors(colorSurface, colorOnSurface, 0.54f);
-            colors[2] = ThemeColors.blendColors(colorSurface, colorOnSurface, 0.38f);
-            colors[3] = ThemeColors.blendColors(colorSurface, colorOnSurface, 0.38f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             materialTintList = new ColorStateList(states, colors);
         }
         return materialTintList;

@@ -1,0 +1,7 @@
+package app.sdk.task;
+
+/**
+ * Where VolumeObserver publishes the volume.
+ */
+public interface VolumeSettings {
+}

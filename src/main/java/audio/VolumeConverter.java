@@ -1,0 +1,7 @@
+package audio;
+
+/**
+ * Converts stream volumes for VolumeObserver.
+ */
+public interface VolumeConverter {
+}

@@ -1,0 +1,5 @@
+package com.ralnevan.insight.task;
+
+public interface Task {
+    void execute();
+}

@@ -1,0 +1,6 @@
+package paint;
+
+import audio.VolumeConverter;
+
+public class PaintApplier implements VolumeConverter {
+}

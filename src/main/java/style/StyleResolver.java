@@ -1,0 +1,12 @@
+package style;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+public final class StyleResolver {
+
+    public static TypedArray obtainStyledAttributes(Context context, AttributeSet attrs, int[] styleable, int defStyleAttr, int defStyleRes) {
+        return context.obtainStyledAttributes(attrs, styleable, defStyleAttr, defStyleRes);
+    }
+}

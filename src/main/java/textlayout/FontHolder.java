@@ -1,0 +1,7 @@
+package textlayout;
+
+import app.ui.color.ResourceFontCallback;
+
+public class FontHolder implements ResourceFontCallback.FontHost {
+    public final FontState state = new FontState();
+}
