@@ -20,6 +20,15 @@ public final class Ui {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
+    /** The app's main screen, with notifications allowed so it asks for nothing. */
+    public static com.live.bloodpressure.MainActivity openMain() {
+        org.robolectric.Shadows.shadowOf((android.app.Application) com.live.bloodpressure.BloodApplication.instance)
+                .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        com.live.bloodpressure.MainActivity main = org.robolectric.Robolectric.buildActivity(com.live.bloodpressure.MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.live.bloodpressure.MainActivity;
 import com.live.bloodpressure.activity.CreateActivity;
 import com.live.bloodpressure.activity.EditActivity;
 import com.live.bloodpressure.activity.HistoryActivity;
@@ -43,12 +44,8 @@ public class TrackerPageFragmentTest {
 
     private TrackerPageFragment open() {
         Ui.runIoInline();
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        TrackerPageFragment fragment = new TrackerPageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        host.getSupportFragmentManager().beginTransaction().commitNow();
-        Ui.idle();
-        return fragment;
+        host = Ui.openMain();
+        return (TrackerPageFragment) ((MainActivity) host).fragments.get(MainActivity.TAB_BLOOD);
     }
 
     private static long at(int daysAgo, int hour) {

@@ -52,11 +52,10 @@ public class HeartRateTest {
     }
 
     private HeartRateRecordFragment openHome() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HeartRateRecordFragment fragment = new HeartRateRecordFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host = Ui.openMain();
+        ((com.live.bloodpressure.MainActivity) host).tabLayout.getTabAt(com.live.bloodpressure.MainActivity.TAB_HEART).select();
         Ui.idle();
-        return fragment;
+        return (HeartRateRecordFragment) ((com.live.bloodpressure.MainActivity) host).fragments.get(com.live.bloodpressure.MainActivity.TAB_HEART);
     }
 
     private static void layout(RecyclerView list) {
