@@ -9,14 +9,10 @@ import java.util.List;
  */
 public class MarkerTypeFormatter implements a2.c {
 
-    private final BarChart chart;
     private final List<String> types;
-    private final int count;
 
     public MarkerTypeFormatter(BarChart chart, List<String> types, int count) {
-        this.chart = chart;
         this.types = types;
-        this.count = count;
     }
 
     @Override

@@ -17,7 +17,6 @@ public class TenjinSDK {
     private final SharedPreferences preferences;
     private final String apiKey;
     private AppStoreType appStore;
-    private int connectCount;
 
     public enum AppStoreType {
         googleplay
@@ -40,7 +39,6 @@ public class TenjinSDK {
     }
 
     public void connect() {
-        connectCount++;
         if (!preferences.contains("advertising_id")) {
             preferences.edit().putString("advertising_id", UUID.randomUUID().toString()).apply();
         }

@@ -121,10 +121,12 @@ public class MainActivity extends BaseActivity {
         if (article == 0) {
             article = intent.getIntExtra("type", 0);
         }
-        List<InfoBean> articles = InfoRepository.getAll();
-        if (article > 0 && article <= articles.size()) {
-            InfoDetailActivity.start(this, articles.get(article - 1), AppUtils.getInfoIconId(article - 1),
-                    AppUtils.getInfoDetailBgRes(article - 1), article - 1);
+        if (article > 0) {
+            List<InfoBean> articles = InfoRepository.getAll();
+            if (article <= articles.size()) {
+                InfoDetailActivity.start(this, articles.get(article - 1), AppUtils.getInfoIconId(article - 1),
+                        AppUtils.getInfoDetailBgRes(article - 1), article - 1);
+            }
         }
         isFromPopActivity = intent.getBooleanExtra("isFromPopActivity", false);
     }
