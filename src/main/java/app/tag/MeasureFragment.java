@@ -35,11 +35,16 @@ import w7.HeartSaveTask;
 /**
  * Measures the heart rate with the back camera and the torch: a fingertip on the lens makes the
  * red level of each preview frame rise and fall with the pulse. Over a 10 s window the beats are
- * found as rises through the window's mean level; the rate is saved as a heart record.
+ * found as rises of the smoothed level through its mean; a rate the heart editor can hold (50 to
+ * 120) is saved as a heart record.
  */
 public class MeasureFragment extends Fragment implements Camera.PreviewCallback, SurfaceHolder.Callback {
 
     public static final long WINDOW_MS = 10_000;
+    /** The heart editor's wheel range; a rate outside it counts as no pulse found. */
+    public static final int MIN_BPM = 50, MAX_BPM = 120;
+    /** Frames in the moving average that smooths the red level before beats are counted. */
+    static final int SMOOTHING = 5;
     private final List<long[]> samples = new ArrayList<>();
     public Camera camera;
     private TextView progressText;
@@ -118,7 +123,7 @@ public class MeasureFragment extends Fragment implements Camera.PreviewCallback,
         }
         int bpm = beatsPerMinute(samples);
         samples.clear();
-        if (bpm <= 0) {
+        if (bpm < MIN_BPM || bpm > MAX_BPM) {
             resultText.setText(R.string.measure_no_pulse);
             return;
         }
@@ -151,31 +156,43 @@ public class MeasureFragment extends Fragment implements Camera.PreviewCallback,
     }
 
     /**
-     * Finds the rises of the red level through its mean, with a small dead band against noise; the
-     * rate is the number of beat intervals over the time from the first rise to the last.
+     * Smooths the red level over the last SMOOTHING frames, then finds its rises through its mean,
+     * with a small dead band against noise; the rate is the number of beat intervals over the time
+     * from the first rise to the last. Intervals as uneven as noise makes (the longest over twice
+     * the shortest) give 0.
      */
     static int beatsPerMinute(List<long[]> samples) {
+        long[] levels = new long[samples.size()];
         long sum = 0;
-        for (long[] sample : samples) {
-            sum += sample[1];
+        for (int i = 0; i < levels.length; i++) {
+            int from = Math.max(0, i - SMOOTHING + 1);
+            for (int j = from; j <= i; j++) {
+                levels[i] += samples.get(j)[1];
+            }
+            levels[i] /= i - from + 1;
+            sum += levels[i];
         }
-        long mean = sum / samples.size();
+        long mean = sum / levels.length;
         long band = 50;
         int beats = 0;
-        long first = 0, last = 0;
-        boolean high = samples.get(0)[1] > mean;
-        for (long[] sample : samples) {
-            if (!high && sample[1] > mean + band) {
+        long first = 0, last = 0, shortest = Long.MAX_VALUE, longest = 0;
+        boolean high = levels[0] > mean;
+        for (int i = 0; i < levels.length; i++) {
+            long time = samples.get(i)[0];
+            if (!high && levels[i] > mean + band) {
                 high = true;
                 if (beats == 0) {
-                    first = sample[0];
+                    first = time;
+                } else {
+                    shortest = Math.min(shortest, time - last);
+                    longest = Math.max(longest, time - last);
                 }
-                last = sample[0];
+                last = time;
                 beats++;
-            } else if (high && sample[1] < mean - band) {
+            } else if (high && levels[i] < mean - band) {
                 high = false;
             }
         }
-        return beats < 3 || last <= first ? 0 : (int) Math.round((beats - 1) * 60_000.0 / (last - first));
+        return beats < 3 || last <= first || longest > 2 * shortest ? 0 : (int) Math.round((beats - 1) * 60_000.0 / (last - first));
     }
 }

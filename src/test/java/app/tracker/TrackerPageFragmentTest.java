@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -125,6 +128,42 @@ public class TrackerPageFragmentTest {
         Intent edit = shadowOf(host).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("d", ((BloodRecord) edit.getSerializableExtra("info")).id);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chartTextAndTappedMarkerStayInsideTheChart() {
+        storeFour();
+        BarChart chart = open().barChart;
+        chart.layout(0, 0, 300, 220);
+        float x = chart.e(y1.j_2.a_2.LEFT).pixelX(chart.getData().xMax);
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 100, 0));
+        List<String> outside = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 220, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                check(text, x, y, paint);
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                check(text.subSequence(start, end).toString(), x, y, paint);
+            }
+
+            private void check(String text, float x, float y, Paint paint) {
+                float[] at = {x, y};
+                getMatrix().mapPoints(at);
+                float width = paint.measureText(text);
+                float left = at[0] - width * paint.getTextAlign().ordinal() / 2f;
+                if (left < 0 || left + width > 300 || at[1] + paint.ascent() < 0 || at[1] > 220) {
+                    outside.add(text);
+                }
+            }
+        };
+        chart.draw(canvas);
+        assertTrue(outside.toString(), outside.isEmpty());
     }
 
     @Test

@@ -30,8 +30,8 @@ public final class EditNoteAddListener implements NoteDialog.OnSaveListener {
     public void onSave(String text) {
         // Only proceed if the text is not empty.
         if (!TextUtils.isEmpty(text)) {
-            // Check if the note already exists in the list.
-            if (activity.noteList.contains(text)) {
+            // Check if the note already exists, as a stored key or as the text shown for it.
+            if (activity.noteList.contains(text) || activity.tagList.contains(text)) {
                 // contains() compares with equals, so "Abc" and "abc" count as different notes.
                 Toast.makeText(activity, R.string.str_add_flow_exist, Toast.LENGTH_SHORT).show();
             } else {

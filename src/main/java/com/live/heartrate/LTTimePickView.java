@@ -198,7 +198,7 @@ public class LTTimePickView extends FrameLayout implements WheelChangeListener {
             int selectedYearInt = Integer.parseInt((String) years.get(position));
             Calendar currentCalendar = Calendar.getInstance();
             int currentYear = currentCalendar.get(Calendar.YEAR);
-            int findClosestDateByYear = 0;
+            int findClosestDateByYear = -1;
 
 
             // Past year: every day from January 1 through January 1 of the next year, then that
@@ -230,8 +230,9 @@ public class LTTimePickView extends FrameLayout implements WheelChangeListener {
                     dates.add(yearMonthDayDate);
                     yearWheelInitCal.add(Calendar.DATE, 1);
                     // Tracks where the previously selected day falls in the new list, so the same
-                    // day stays selected. 0 means none was found, and the last day is chosen.
-                    if (targetDateString.equals(yearMonthDayDate)) {
+                    // day stays selected. -1 means none was found, and the last day is chosen. Only
+                    // the first match counts: next year's Jan 1, removed below, has the same text.
+                    if (findClosestDateByYear < 0 && targetDateString.equals(yearMonthDayDate)) {
                         findClosestDateByYear = dates.size()-1;
                     }
                 }
@@ -242,7 +243,7 @@ public class LTTimePickView extends FrameLayout implements WheelChangeListener {
 
 
                 dayWheel.setData(dates);
-                dayWheel.setDefaultPosition(findClosestDateByYear==0?dates.size()-1:findClosestDateByYear);
+                dayWheel.setDefaultPosition(findClosestDateByYear<0?dates.size()-1:findClosestDateByYear);
 
             } else {
                 //初始化月日
@@ -276,7 +277,7 @@ public class LTTimePickView extends FrameLayout implements WheelChangeListener {
 
 
                 dayWheel.setData(dates);
-                dayWheel.setDefaultPosition(findClosestDateByYear == 0 ? dates.size() - 1 : findClosestDateByYear);
+                dayWheel.setDefaultPosition(findClosestDateByYear < 0 ? dates.size() - 1 : findClosestDateByYear);
 
             }
         }
@@ -367,7 +368,7 @@ public class LTTimePickView extends FrameLayout implements WheelChangeListener {
         int selectedYearInt = Integer.parseInt(currentYearItem);
         Calendar currentCalendar = Calendar.getInstance();
         int currentYear = currentCalendar.get(Calendar.YEAR);
-        int findClosestDateByYear = 0;
+        int findClosestDateByYear = -1;
 
 
         if (selectedYearInt != currentYear) {
@@ -396,7 +397,7 @@ public class LTTimePickView extends FrameLayout implements WheelChangeListener {
                 String yearMonthDayDate = yearMonthDaySDF.format(new Date(yearWheelInitCal.getTimeInMillis()));
                 dates.add(yearMonthDayDate);
                 yearWheelInitCal.add(Calendar.DATE, 1);
-                if (targetDateString.equals(yearMonthDayDate)) {
+                if (findClosestDateByYear < 0 && targetDateString.equals(yearMonthDayDate)) {
                     findClosestDateByYear = dates.size() - 1;
 
                 }
@@ -408,7 +409,7 @@ public class LTTimePickView extends FrameLayout implements WheelChangeListener {
             }
 
             dayWheel.setData(dates);
-            dayWheel.setDefaultPosition(findClosestDateByYear==0?dates.size()-1:findClosestDateByYear);
+            dayWheel.setDefaultPosition(findClosestDateByYear<0?dates.size()-1:findClosestDateByYear);
 
         } else {
             //初始化月日
@@ -440,7 +441,7 @@ public class LTTimePickView extends FrameLayout implements WheelChangeListener {
 
 
             dayWheel.setData(dates);
-            dayWheel.setDefaultPosition(findClosestDateByYear == 0 ? dates.size() - 1 : findClosestDateByYear);
+            dayWheel.setDefaultPosition(findClosestDateByYear < 0 ? dates.size() - 1 : findClosestDateByYear);
 
         }
 

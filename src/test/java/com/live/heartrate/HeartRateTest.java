@@ -139,6 +139,24 @@ public class HeartRateTest {
     }
 
     @Test
+    public void editingTheValueOfAJanuaryFirstReadingKeepsItsDate() {
+        Calendar janFirst = Calendar.getInstance();
+        janFirst.set(janFirst.get(Calendar.YEAR) - 1, Calendar.JANUARY, 1, 8, 0);
+        store("j1", 70, janFirst.getTimeInMillis());
+        HeartRateRecordFragment home = openHome();
+        layout(home.recyclerView);
+        home.recyclerView.getChildAt(0).findViewById(R.id.iv_edit).performClick();
+        HeartRateCreateAct create = Robolectric.buildActivity(HeartRateCreateAct.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Ui.dragTo(create.diastolicWheel.getWheelView(), 80, 3);
+        create.findViewById(R.id.confirm_tv).performClick();
+        Ui.idle();
+        Calendar saved = Calendar.getInstance();
+        saved.setTimeInMillis(new HeartRemoteSource().queryAll().get(0).time);
+        assertEquals(janFirst.get(Calendar.YEAR), saved.get(Calendar.YEAR));
+        assertEquals(1, saved.get(Calendar.DAY_OF_YEAR));
+    }
+
+    @Test
     public void homeShowsThreeNewestAndHistoryListsAll() {
         long now = System.currentTimeMillis();
         store("a", 61, now - 4000_000);
@@ -180,11 +198,13 @@ public class HeartRateTest {
         return (MeasureFragment) activity.currentFragment;
     }
 
-    private static void feed(MeasureFragment fragment, boolean pulse) {
+    /** 10 s of frames at 30 per second: a pulse of the given rate and swing, plus noise (in red levels). */
+    private static void feed(MeasureFragment fragment, int rate, double swing, double noise) {
         Camera.Size size = fragment.camera.getParameters().getPreviewSize();
+        java.util.Random random = new java.util.Random(7);
         for (int i = 0; i <= 330; i++) {
-            double beat = Math.sin(2 * Math.PI * 72 / 60.0 * i * 33 / 1000.0);
-            int red = pulse ? (int) Math.round(200 + 20 * beat) : 200;
+            double beat = Math.sin(2 * Math.PI * rate / 60.0 * i * 33 / 1000.0);
+            int red = (int) Math.round(200 + swing / 2 * beat + noise * random.nextGaussian());
             shadowOf(fragment.camera).invokePreviewCallback(frame(size.width, size.height, red));
             ShadowSystemClock.advanceBy(Duration.ofMillis(33));
         }
@@ -196,7 +216,7 @@ public class HeartRateTest {
         HeartRateRecordFragment home = openHome();
         MeasureFragment fragment = startMeasuring();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, fragment.camera.getParameters().getFlashMode());
-        feed(fragment, true);
+        feed(fragment, 72, 3, 1);
         List<HeartRateRecord> records = new HeartRemoteSource().queryAll();
         assertEquals(1, records.size());
         assertTrue(String.valueOf(records.get(0).bpm), Math.abs(records.get(0).bpm - 72) <= 3);
@@ -204,11 +224,15 @@ public class HeartRateTest {
     }
 
     @Test
-    public void flatFramesSaveNothing() {
+    public void noiseAloneOrARateTheEditorCannotHoldSavesNothing() {
         MeasureFragment fragment = startMeasuring();
-        feed(fragment, false);
+        TextView result = fragment.getView().findViewById(R.id.result_tv);
+        feed(fragment, 72, 0, 2);
+        assertEquals("No pulse found. Keep your finger on the camera.", result.getText().toString());
+        result.setText("");
+        feed(fragment, 130, 40, 0);
+        assertEquals("No pulse found. Keep your finger on the camera.", result.getText().toString());
         assertEquals(0, new HeartRemoteSource().queryAll().size());
-        assertEquals("No pulse found. Keep your finger on the camera.", ((TextView) fragment.getView().findViewById(R.id.result_tv)).getText().toString());
     }
 
     @Test

@@ -173,7 +173,8 @@ public class BarChart extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        viewPortHandler.content.set(60, 10, w - 10, h - 60);
+        // The top leaves room for the upper half of the top left-axis label, which is centred on its value.
+        viewPortHandler.content.set(60, 20, w - 10, h - 60);
     }
 
     @Override
@@ -190,9 +191,11 @@ public class BarChart extends View {
             marker.refreshContent(highlighted);
             marker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             marker.layout(0, 0, marker.getMeasuredWidth(), marker.getMeasuredHeight());
+            // Centred above the bar, moved as little as needed to stay inside the view.
+            float left = leftTransformer.pixelX(highlighted.x) - marker.getWidth() / 2f;
+            float top = leftTransformer.pixelY(Math.min(highlighted.getY(), axisLeft.B)) - marker.getHeight();
             canvas.save();
-            canvas.translate(leftTransformer.pixelX(highlighted.x) - marker.getWidth() / 2f,
-                    leftTransformer.pixelY(Math.min(highlighted.getY(), axisLeft.B)) - marker.getHeight());
+            canvas.translate(Math.max(0, Math.min(left, getWidth() - marker.getWidth())), Math.max(0, top));
             marker.draw(canvas);
             canvas.restore();
         }
@@ -205,7 +208,8 @@ public class BarChart extends View {
         axisPaint.setColor(axisLeft.e);
         for (int i = 0; i < axisLeft.labelCount(); i++) {
             float value = axisLeft.C + (axisLeft.B - axisLeft.C) * i / (axisLeft.labelCount() - 1);
-            canvas.drawText(axisLeft.f.b(value), viewPortHandler.content.left - 6, leftTransformer.pixelY(value), axisPaint);
+            float y = leftTransformer.pixelY(value) - (axisPaint.descent() + axisPaint.ascent()) / 2;
+            canvas.drawText(axisLeft.f.b(value), viewPortHandler.content.left - 6, y, axisPaint);
         }
     }
 

@@ -252,7 +252,8 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                     String day = AppUtils.getDateFormat().format(new Date(start.getTimeInMillis()));
                     dayItems.add(day);
                     start.add(5, 1);
-                    if (currentDay.equals(day)) {
+                    // The first match counts: the trimmed day past the year has Jan 1's text.
+                    if (selectedIndex < 0 && currentDay.equals(day)) {
                         selectedIndex = dayItems.size() - 1;
                     }
                 }

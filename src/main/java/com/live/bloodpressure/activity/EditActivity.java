@@ -382,13 +382,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             instance2.set(13, 0);
             dayList.clear();
             // The end bound, January 1 of the next year, is included by this loop and removed
-            // below. A selection that matched it is then out of range and falls back to the last
-            // day.
+            // below. Only the first match counts, so a Jan 1 selection keeps this year's Jan 1.
             while (!instance.after(instance2)) {
                 String format = AppUtils.getDateFormat().format(new Date(instance.getTimeInMillis()));
                 dayList.add(format);
                 instance.add(Calendar.DAY_OF_MONTH, 1);
-                if (str.equals(format)) {
+                if (index < 0 && str.equals(format)) {
                     index = dayList.size() - 1;
                 }
             }

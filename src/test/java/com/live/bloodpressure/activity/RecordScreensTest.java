@@ -84,6 +84,16 @@ public class RecordScreensTest {
     }
 
     @Test
+    public void editorKeepsAJanuaryFirstOfAPastYear() {
+        Calendar janFirst = Calendar.getInstance();
+        janFirst.set(janFirst.get(Calendar.YEAR) - 1, Calendar.JANUARY, 1, 8, 0);
+        BloodRecord stored = record("r1", 115, 72, janFirst.getTimeInMillis());
+        Intent intent = new Intent(BloodApplication.instance, EditActivity.class).putExtra("info", stored);
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        assertEquals(stored.date, activity.monthDayWheel.getCurrentItem());
+    }
+
+    @Test
     public void historyListsNewestFirstAndOpensTheEditor() {
         long now = System.currentTimeMillis();
         dao.insert(record("old", 110, 70, now - 7200_000));
@@ -116,6 +126,9 @@ public class RecordScreensTest {
         addTag(notes, "Coffee");
         assertEquals(10, layout.getChildCount());
         addTag(notes, "Coffee");
+        assertEquals("This tag already exists", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        addTag(notes, "Left arm");
         assertEquals("This tag already exists", ShadowToast.getTextOfLatestToast());
         assertEquals(10, layout.getChildCount());
         assertEquals("Coffee", ((TextView) layout.getChildAt(0).findViewById(R.id.text_tv)).getText().toString());
