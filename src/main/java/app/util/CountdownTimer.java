@@ -14,6 +14,7 @@ public class CountdownTimer {
     public Listener stepListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int step;
+    private boolean cancelled;
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
@@ -25,7 +26,8 @@ public class CountdownTimer {
                 if (stepListener != null) {
                     stepListener.onFinish();
                 }
-            } else {
+            } else if (!cancelled) {
+                // A listener may cancel from inside its tick; then no next tick is posted.
                 handler.postDelayed(this, DURATION_MS / STEPS);
             }
         }
@@ -33,12 +35,14 @@ public class CountdownTimer {
 
     public void start() {
         step = 0;
+        cancelled = false;
         handler.removeCallbacks(tick);
         handler.postDelayed(tick, DURATION_MS / STEPS);
     }
 
     public void cancel() {
         handler.removeCallbacks(tick);
+        cancelled = true;
         stepListener = null;
     }
 

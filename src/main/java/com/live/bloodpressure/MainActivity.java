@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
@@ -29,6 +30,7 @@ import java.util.List;
 
 import ads.AdConfig;
 import ads.AdEventListener;
+import ads.AdPageHost;
 import app.shared.utils.AppUtils;
 import app.tag.TabPagerAdapter;
 import app.tracker.InfoFragment;
@@ -56,6 +58,7 @@ public class MainActivity extends BaseActivity {
     public TabLayout tabLayout;
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public boolean isFromPopActivity;
+    private boolean recreated;
 
     @Override
     public final int getLayoutId() {
@@ -82,8 +85,17 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        recreated = savedInstanceState != null;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     public final void initData() {
-        handleIntent(getIntent());
+        // A recreated screen (rotation) has already acted on its intent's page and article.
+        if (!recreated) {
+            handleIntent(getIntent());
+        }
         loadBanner();
         postDashboardNotification();
     }
@@ -140,10 +152,13 @@ public class MainActivity extends BaseActivity {
         SdkManager.getInstance().loadBanner(config.bannerUnitId, this, new AdListener(new AdEventListener() {
             @Override
             public void onAdLoaded() {
-                AdConfig.enabled = true;
-                if (AdConfig.currentPage != null) {
-                    AdConfig.currentPage.showBanner();
+                // The first load shows the banner on the page the user is on, if it has a place for
+                // one; each refresh reloads it where it is, and a page takes it over on resume.
+                Fragment page = fragments.get(viewPager.getCurrentItem());
+                if (!AdConfig.enabled && page instanceof AdPageHost && page.isResumed()) {
+                    ((AdPageHost) page).showBanner();
                 }
+                AdConfig.enabled = true;
             }
 
             @Override

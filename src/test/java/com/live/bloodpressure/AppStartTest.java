@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.AdShowRecord;
+import app.util.CountdownTimer;
 import testutil.Ui;
 import util.JsonUtils;
 import util.SpUtils;
@@ -85,5 +86,28 @@ public class AppStartTest {
         Activity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(second.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashCountdownCancelledFromATickTicksNoMore() {
+        CountdownTimer timer = new CountdownTimer();
+        List<Integer> ticks = new ArrayList<>();
+        timer.stepListener = new CountdownTimer.Listener() {
+            @Override
+            public void onTick(int progress) {
+                ticks.add(progress);
+                timer.cancel();
+                // Listens on, to see any tick that still runs.
+                timer.stepListener = this;
+            }
+
+            @Override
+            public void onFinish() {
+                ticks.add(-1);
+            }
+        };
+        timer.start();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(List.of(2), ticks);
     }
 }

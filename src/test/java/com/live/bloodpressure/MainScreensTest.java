@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -29,12 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
+import ads.AdConfig;
 import app.dialog.RatingDialog;
 import app.shared.utils.AppUtils;
 import app.tracker.InfoFragment;
@@ -100,6 +104,38 @@ public class MainScreensTest {
     }
 
     @Test
+    public void bannerStaysOnThePageShownThroughRefreshes() {
+        MainActivity main = AppStartTest.launch();
+        main.tabLayout.getTabAt(MainActivity.TAB_INFO).select();
+        assertBannerStays(((InfoFragment) main.fragments.get(MainActivity.TAB_INFO)).adLayout);
+        main.tabLayout.getTabAt(MainActivity.TAB_SETTINGS).select();
+        assertBannerStays(((SettingsFragment) main.fragments.get(MainActivity.TAB_SETTINGS)).adLayout);
+        // As in a new process, where no banner has loaded yet.
+        AdConfig.enabled = false;
+        MainActivity onInfo = Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class).putExtra("page", 1)).setup().get();
+        assertBannerStays(((InfoFragment) onInfo.fragments.get(MainActivity.TAB_INFO)).adLayout);
+    }
+
+    /** Shown once loaded, and still there after two 30 s refreshes. */
+    private static void assertBannerStays(FrameLayout place) {
+        for (int refresh = 0; refresh < 3; refresh++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(refresh == 0 ? 1 : 30));
+            assertEquals(View.VISIBLE, place.getVisibility());
+            assertEquals(1, place.getChildCount());
+        }
+    }
+
+    @Test
+    public void articleExtraOpensTheArticleOncePerIntent() {
+        shadowOf((Application) BloodApplication.instance).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        Intent reminder = new Intent(BloodApplication.instance, MainActivity.class).putExtra("infoType", 2);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, reminder).setup();
+        assertEquals(InfoDetailActivity.class.getName(), next().getComponent().getClassName());
+        main.recreate();
+        assertNull(next());
+    }
+
+    @Test
     public void settingsRowsOpenTheirScreens() {
         MainActivity main = AppStartTest.launch();
         main.tabLayout.getTabAt(MainActivity.TAB_SETTINGS).select();
@@ -126,6 +162,7 @@ public class MainScreensTest {
         MainActivity japanese = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals("ja", japanese.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("MMMd日", AppUtils.getDateFormat().toPattern());
+        assertEquals("設定", japanese.tabLayout.getTabAt(MainActivity.TAB_SETTINGS).getText().toString());
     }
 
     @Test
