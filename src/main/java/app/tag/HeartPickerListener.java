@@ -43,6 +43,7 @@ public final class HeartPickerListener implements TagDialog.OnTagSelectListener 
             }
         } else {
             activity.numberText.setText("");
+            activity.selectedNotes.clear();
         }
         activity.notePopup.cancel();
     }

@@ -31,7 +31,8 @@ import java.util.ArrayList;
 
 /**
  * Guide screen with a pulsing measure button, a Lottie animation from assets and a looping hand
- * animation. The launcher is taken through the constructor.
+ * animation. The launcher is taken through the constructor; the system re-creates the fragment
+ * through the no-argument one.
  */
 public final class MeasureGuideFragment extends Fragment {
     public static final int initialState = 0;
@@ -41,6 +42,10 @@ public final class MeasureGuideFragment extends Fragment {
     public ConstraintLayout measureLayout;
     public View rootView;
     public ViewGroup backLayout;
+    public AnimatorSet scaleAnimator;
+
+    public MeasureGuideFragment() {
+    }
 
     public MeasureGuideFragment(ActivityResultLauncher<String> launcher) {
         this.launcher = launcher;
@@ -64,7 +69,7 @@ public final class MeasureGuideFragment extends Fragment {
         //添加缩放动画
         ArrayList<Animator> animatorList = new ArrayList<>();
         // With a single value, ObjectAnimator animates from the current scale to 1.1. Over 1 s per
-        // cycle and infinite repeats, the button pulses until it is detached.
+        // cycle and infinite repeats, the button pulses until the fragment is destroyed.
         ObjectAnimator scaleXBig = ObjectAnimator.ofFloat(measureLayout, "scaleX", 1.1f);
         scaleXBig.setRepeatCount(ValueAnimator.INFINITE);
         scaleXBig.setDuration(1000);
@@ -73,10 +78,10 @@ public final class MeasureGuideFragment extends Fragment {
         scaleYBig.setDuration(1000);
         animatorList.add(scaleXBig);
         animatorList.add(scaleYBig);
-        AnimatorSet set = new AnimatorSet();
+        scaleAnimator = new AnimatorSet();
         // playTogether keeps the X and Y scaling in step, so the button grows evenly.
-        set.playTogether(animatorList);
-        set.start();
+        scaleAnimator.playTogether(animatorList);
+        scaleAnimator.start();
 
         //添加lottie动画
         lottieView = rootView.findViewById(R.id.lottieAnimationView);
@@ -94,12 +99,13 @@ public final class MeasureGuideFragment extends Fragment {
     }
 
     /**
-     * Stops the Lottie and hand animations. Both views must have been created in onCreateView, or
-     * these calls fail.
+     * Stops the scale, Lottie and hand animations. The animator and both views must have been
+     * created in onCreateView, or these calls fail.
      */
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        scaleAnimator.cancel();
         lottieView.cancelAnimation();
         clickHandView.clearAnimation();
     }

@@ -2,6 +2,7 @@ package app.tracker;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -13,6 +14,7 @@ import app.shared.utils.AppUtils;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -37,12 +39,13 @@ public final class CsvExporter implements ExportListener {
             return;
         }
         Objects.requireNonNull(observer);
+        BufferedWriter bw = null;
         try {
             // The timestamp gives each export its own file. getExternalFilesDir returns null when
-            // storage is unavailable; the catch below absorbs the resulting exception.
+            // storage is unavailable; the catch below reports the resulting exception.
             String filePath = BloodApplication.instance.getExternalFilesDir("BloodPressure").getAbsolutePath() + "/" + "MyBloodPressure" + System.currentTimeMillis() + ".csv";
             File file = new File(filePath);
-            BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
+            bw = new BufferedWriter(new FileWriter(file, true));
             // Header of seven columns, in the same order as the fields written per record.
             bw.write(observer.getResources().getString(R.string.str_export_date) + "," +
                     observer.getResources().getString(R.string.str_export_time) + "," +
@@ -93,6 +96,17 @@ public final class CsvExporter implements ExportListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (observer.getContext() != null) {
+                Toast.makeText(observer.getContext(), R.string.str_export_error, Toast.LENGTH_SHORT).show();
+            }
+        } finally {
+            // Closes the file when a write failed; after the close above this does nothing.
+            if (bw != null) {
+                try {
+                    bw.close();
+                } catch (IOException ignore) {
+                }
+            }
         }
     }
 

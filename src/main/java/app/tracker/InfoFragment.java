@@ -188,6 +188,9 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
             isSecondAdLoaded = false;
             SdkManager.getInstance().recycleNativeAd(adB);
         }
+        if (AdConfig.currentPage == this) {
+            AdConfig.currentPage = null;
+        }
     }
 
     @Override

@@ -135,6 +135,15 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the page, so the static field keeps no destroyed fragment.
+        if (AdConfig.currentPage == this) {
+            AdConfig.currentPage = null;
+        }
+    }
+
+    @Override
     public void showBanner() {
         adLayout.setVisibility(View.VISIBLE);
         SdkManager.getInstance().setBannerRefresh(adLayout, true);

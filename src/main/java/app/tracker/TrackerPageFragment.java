@@ -239,7 +239,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                         z1.b_2 systolicDataSet = new z1.b_2(systolicEntry);
                         systolicDataSet.k=false;
                         systolicDataSet.b.clear();
-                        systolicDataSet.b.add(getResources().getColor(R.color.black));
+                        systolicDataSet.b.add(AppUtils.getAppContext().getResources().getColor(R.color.black));
                         int color;
                         try{
                             // Categories are matched against localized string resources, so a type
@@ -267,7 +267,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                             color = R.color.color_48A;
                         }
 
-                        systolicDataSet.P(getResources().getColor(color));
+                        systolicDataSet.P(AppUtils.getAppContext().getResources().getColor(color));
                         dataSets.add(systolicDataSet);
 
                         preYear = year;
@@ -320,7 +320,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                     /**
                      * click setting
                      */
-                    y1.h_2 mv = new RecordMarkerView(getActivity(), new MarkerTypeFormatter(barChart,typeList,3));
+                    y1.h_2 mv = new RecordMarkerView(barChart.getContext(), new MarkerTypeFormatter(barChart,typeList,3));
                     // Set the marker to the chart
                     mv.setChartView(barChart);
                     barChart.setMarker(mv);
@@ -495,7 +495,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
     public final void updateSummary() {
 
         if (rangeMode == 1) {
-            subTitleTv.setText(getString(R.string.str_tracker_max));
+            subTitleTv.setText(R.string.str_tracker_max);
             if (records == null || records.size() == 0) return;
             // Starting at 0 assumes readings are never negative.
             int maxSystolic = 0;
@@ -523,7 +523,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
             pulseTv.setText(String.valueOf(maxPulse));
 
         } else if (rangeMode == 2) {
-            subTitleTv.setText(getString(R.string.str_tracker_min));
+            subTitleTv.setText(R.string.str_tracker_min);
             if (records == null || records.size() == 0) return;
             int minSystolic = 0;
             int minDiastolic = 0;
@@ -551,7 +551,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
             diastolicTv.setText(String.valueOf(minDiastolic));
             pulseTv.setText(String.valueOf(minPulse));
         } else if (rangeMode == -1) {
-            subTitleTv.setText(getString(R.string.str_tracker_average));
+            subTitleTv.setText(R.string.str_tracker_average);
             if (records != null && records.size() != 0) {
                 int allSystolic = 0;
                 int allDiastolic = 0;
@@ -600,7 +600,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                 diastolicTv.setText(size == 0 ? "-" : String.valueOf(allDiastolic / size));
                 pulseTv.setText(size == 0 ? "-" : String.valueOf(allPulse / size));
             }
-            subTitleTv.setText(getString(R.string.str_tracker_today_average));
+            subTitleTv.setText(R.string.str_tracker_today_average);
         } else {
             if (records != null && records.size() != 0) {
                 int size = records.size();
@@ -616,7 +616,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                 diastolicTv.setText(String.valueOf(diastolic));
                 pulseTv.setText(String.valueOf(pulse));
             }
-            subTitleTv.setText(getString(R.string.str_tracker_today_latest));
+            subTitleTv.setText(R.string.str_tracker_today_latest);
         }
     }
 

@@ -167,6 +167,17 @@ public class TrackerPageFragmentTest {
     }
 
     @Test
+    public void readingsThatArriveAfterThePageIsGoneAreTakenWithoutACrash() {
+        storeFour();
+        TrackerPageFragment fragment = open();
+        TrackerPresenter presenter = (TrackerPresenter) fragment.presenter;
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertNull(fragment.getContext());
+        new RecordsObserver(presenter).onSuccess(new RecordDao().queryAll());
+        assertEquals("Latest", fragment.subTitleTv.getText().toString());
+    }
+
+    @Test
     public void summaryArrowsStepThroughTheStatisticsAndWrap() {
         storeFour();
         TrackerPageFragment fragment = open();

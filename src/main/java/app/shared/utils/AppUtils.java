@@ -119,6 +119,11 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
             com.onesignal.r_2.f(job, null);
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            // Also closes it when reading an empty cursor throws.
+            if (!cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return cursor;
     }

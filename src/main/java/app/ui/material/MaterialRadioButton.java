@@ -31,11 +31,11 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public boolean useMaterialThemeColors;
 
     public MaterialRadioButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, com.mgc.blood.pressureapp.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, com.mgc.blood.pressureapp.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, defStyleAttr);
         // Re-reads the context from the view so the attributes below resolve against the wrapped
         // theme rather than the caller's context.
         context = getContext();
-        TypedArray a = StyleResolver.obtainStyledAttributes(context, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, com.mgc.blood.pressureapp.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray a = StyleResolver.obtainStyledAttributes(context, attrs, R.styleable.MaterialRadioButton, defStyleAttr, com.mgc.blood.pressureapp.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // An explicit tint is applied here, and onAttachedToWindow then leaves it in place even
         // when theme colors are on.
         if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {

@@ -1,8 +1,13 @@
 package com.live.heartrate;
 
+import android.widget.Toast;
+
+import com.mgc.blood.pressureapp.R;
+
 import analytics.Analytics;
 
 import app.observer.CompletionObserver;
+import app.util.Logger;
 
 import app.tag.MeasureFragment;
 
@@ -16,6 +21,10 @@ public final class MeasureCallback extends CompletionObserver {
 
     @Override
     public final void onError(Throwable th) {
+        Logger.error("devlog", "measure save error", th);
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.measure_save_error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -67,8 +67,8 @@ public class MaxADNativeManager implements MaxAdRevenueListener, AdManager {
                             if (parent != null) {
                                 parent.removeView(view);
                             }
+                            viewGroup.addView(view);
                         }
-                        viewGroup.addView(view);
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("ad_unit_id",adUnitId);
                         FirebaseManager.getInstance().log("native_show_sucess", bundle1);
@@ -119,9 +119,12 @@ public class MaxADNativeManager implements MaxAdRevenueListener, AdManager {
             return;
         }
         // Every load builds a new loader and overwrites the map entry. The loader that served the
-        // previous ad is no longer reachable from the map.
+        // previous ad is destroyed.
         final MaxNativeAdLoader loader = new MaxNativeAdLoader(adUnitId, activity);
-        this.maxNativeAdLoaders.put(adUnitId, loader);
+        MaxNativeAdLoader previousLoader = this.maxNativeAdLoaders.put(adUnitId, loader);
+        if (previousLoader != null) {
+            previousLoader.destroy();
+        }
         loader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdClicked(MaxAd ad) {
@@ -149,7 +152,7 @@ public class MaxADNativeManager implements MaxAdRevenueListener, AdManager {
                 }
 
                 // The ad and its view are stored together so show() pairs them. The view is
-                // nullable and may be stored as null.
+                // nullable and may be stored as null; show() then adds no view.
                 nativeAds.put(adUnitId,ad);
                 maxNativeAdViews.put(adUnitId,nativeAdView);
 

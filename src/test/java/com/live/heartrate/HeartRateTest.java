@@ -140,20 +140,33 @@ public class HeartRateTest {
 
     @Test
     public void editingTheValueOfAJanuaryFirstReadingKeepsItsDate() {
-        Calendar janFirst = Calendar.getInstance();
-        janFirst.set(janFirst.get(Calendar.YEAR) - 1, Calendar.JANUARY, 1, 8, 0);
-        store("j1", 70, janFirst.getTimeInMillis());
-        HeartRateRecordFragment home = openHome();
-        layout(home.recyclerView);
-        home.recyclerView.getChildAt(0).findViewById(R.id.iv_edit).performClick();
-        HeartRateCreateAct create = Robolectric.buildActivity(HeartRateCreateAct.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        Ui.dragTo(create.diastolicWheel.getWheelView(), 80, 3);
-        create.findViewById(R.id.confirm_tv).performClick();
+        // Jan 1 of last year, then Jan 1 of this year, the first day in the day wheel.
+        for (int yearsBack = 1; yearsBack >= 0; yearsBack--) {
+            Calendar janFirst = Calendar.getInstance();
+            janFirst.set(janFirst.get(Calendar.YEAR) - yearsBack, Calendar.JANUARY, 1, 8, 0);
+            store("j" + yearsBack, 70, janFirst.getTimeInMillis());
+            HeartRateRecordFragment home = openHome();
+            layout(home.recyclerView);
+            home.recyclerView.getChildAt(0).findViewById(R.id.iv_edit).performClick();
+            HeartRateCreateAct create = Robolectric.buildActivity(HeartRateCreateAct.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            Ui.dragTo(create.diastolicWheel.getWheelView(), 80, 3);
+            create.findViewById(R.id.confirm_tv).performClick();
+            Ui.idle();
+            List<HeartRateRecord> records = new HeartRemoteSource().queryAll();
+            Calendar saved = Calendar.getInstance();
+            saved.setTimeInMillis(records.get(records.size() - 1).time);
+            assertEquals(janFirst.get(Calendar.YEAR), saved.get(Calendar.YEAR));
+            assertEquals(1, saved.get(Calendar.DAY_OF_YEAR));
+        }
+    }
+
+    @Test
+    public void measureGuideComesBackAfterRecreation() {
+        shadowOf((Application) BloodApplication.instance).grantPermissions(Manifest.permission.CAMERA);
+        MeasureAct activity = Robolectric.buildActivity(MeasureAct.class).setup().recreate().get();
+        activity.findViewById(R.id.ll_measure).performClick();
         Ui.idle();
-        Calendar saved = Calendar.getInstance();
-        saved.setTimeInMillis(new HeartRemoteSource().queryAll().get(0).time);
-        assertEquals(janFirst.get(Calendar.YEAR), saved.get(Calendar.YEAR));
-        assertEquals(1, saved.get(Calendar.DAY_OF_YEAR));
+        assertTrue(activity.currentFragment instanceof MeasureFragment);
     }
 
     @Test

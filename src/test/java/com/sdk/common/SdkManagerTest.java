@@ -14,6 +14,8 @@ import com.live.bloodpressure.base.TenjinAttrManager;
 import com.lt.sdk.bean.InitConfig;
 import com.lt.sdk.server.ConfigServer;
 import com.lt.xs.database.DataCenter;
+import com.lt.xs.service.BaseService;
+import com.lt.xs.service.Constant;
 import com.lt.xs.service.InitConfigService;
 import com.sdk.common.callback.AdCallback;
 import com.sdk.common.callback.AdRewardCallback;
@@ -240,6 +242,43 @@ public class SdkManagerTest {
             assertEquals("{\"code\":\"0\",\"msg\":\"ok\"}", DataCenter.getString("class com.lt.sdk.bean.InitConfig", null));
         } finally {
             live.stop();
+            System.clearProperty("xs.base.url");
+        }
+    }
+
+    @Test
+    public void waitForUpdateReturnsAfterASuccessThatCameFirst() throws Exception {
+        ConfigServer server = new ConfigServer("{\"code\":\"0\",\"msg\":\"ok\"}");
+        try {
+            System.setProperty("xs.base.url", server.baseUrl());
+            CountDownLatch updated = new CountDownLatch(1);
+            BaseService<InitConfig> service = new BaseService<InitConfig>() {
+                @Override
+                public String getRequestAction() {
+                    return Constant.ACTION_CHECKCONFIG;
+                }
+
+                @Override
+                public boolean isUpdateBlocked() {
+                    return true;
+                }
+
+                @Override
+                public void onUpdateConfigSuccess() {
+                    super.onUpdateConfigSuccess();
+                    updated.countDown();
+                }
+            };
+            service.checkConfigUpdate();
+            assertTrue(updated.await(30, TimeUnit.SECONDS));
+            Thread waiter = new Thread(service::waitForUpdate);
+            waiter.setDaemon(true);
+            waiter.start();
+            waiter.join(5000);
+            assertFalse(waiter.isAlive());
+            assertEquals("ok", service.config.msg);
+        } finally {
+            server.stop();
             System.clearProperty("xs.base.url");
         }
     }

@@ -478,7 +478,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
             @Override
             public final void onTagClick(int position) {
                 // Tag 0 opens the tag editor screen in place of toggling a tag. The dialog is
-                // closed first so it is not left under the new screen.
+                // closed first and reopened from onActivityResult.
                 if (position == 0) {
                     tagDialog.cancel();
                     Context context = CreateActivity.this;
@@ -488,7 +488,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
 
                     Intent intent = new Intent(context, TagAct.class);
                     intent.putExtra("variety", type);
-                    context.startActivity(intent);
+                    startActivityForResult(intent, 6000);
                 }
 
             }
@@ -496,7 +496,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
             @Override
             public final void onSave(List<String> tags, Set<Integer> positions) {
                 // The count shown is the number of selected positions. An empty or null selection
-                // blanks the count but leaves selectedTags as it was.
+                // blanks the count and clears selectedTags.
                 if (positions != null && positions.size() > 0) {
                     numberText.setText(String.valueOf(positions.size()));
                     // The list is replaced only when tags is non-null, and each position must be a
@@ -509,6 +509,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                     }
                 } else {
                     numberText.setText("");
+                    selectedTags.clear();
                 }
                 tagDialog.cancel();
             }

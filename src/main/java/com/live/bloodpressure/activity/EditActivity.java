@@ -584,6 +584,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             public final void onSave(List<String> list, Set<Integer> set) {
                 if (set == null || set.size() <= 0) {
                     numberText.setText("");
+                    selectedTags.clear();
                 } else {
                     numberText.setText(String.valueOf(set.size()));
                     if (set.size() > 0 && list != null) {

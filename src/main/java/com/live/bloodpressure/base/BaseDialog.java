@@ -44,12 +44,13 @@ public abstract class BaseDialog extends Dialog {
 
     @Override
     public final void dismiss() {
-        // Skips dismissing when the dialog is not showing or its host activity is finishing or
-        // destroyed, since its window may already be gone.
+        // Skips dismissing when the dialog is not showing, or when its host activity is finishing
+        // or destroyed and the dialog's window is already gone with it (its view root is
+        // detached). In onDestroy or after finish the window is still there and is removed here.
         boolean showing = isShowing();
         boolean hostGone = isHostGone();
 
-        if (showing && !hostGone) {
+        if (showing && (!hostGone || getWindow().getDecorView().getParent() != null)) {
             super.dismiss();
         }
     }

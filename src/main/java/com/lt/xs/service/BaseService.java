@@ -34,6 +34,8 @@ public class BaseService<T extends BaseRespBean> {
      */
     private int retryCount = 3;
     private final Object lock = new Object();
+    /** Set under lock by a success, so a wait that starts after it returns at once. */
+    private boolean updated;
 
     public BaseService() {
         try {
@@ -114,10 +116,11 @@ public class BaseService<T extends BaseRespBean> {
     }
 
     public void onUpdateConfigSuccess() {
-        // This pairs with waitForUpdate. notify wakes at most one waiting thread.
+        // This pairs with waitForUpdate and wakes every waiting thread.
         if (isUpdateBlocked()) {
             synchronized (lock) {
-                lock.notify();
+                updated = true;
+                lock.notifyAll();
             }
         }
     }
@@ -206,13 +209,16 @@ public class BaseService<T extends BaseRespBean> {
     }
 
     /**
-     * This blocks the caller until a success notifies. An interrupt just returns.
+     * This blocks the caller until a success has updated the config, or returns at once if one
+     * already has. An interrupt just returns.
      */
     public void waitForUpdate() {
         if (isUpdateBlocked()) {
             try {
                 synchronized (lock) {
-                    lock.wait();
+                    while (!updated) {
+                        lock.wait();
+                    }
                 }
             } catch (Exception ignore) {
             }

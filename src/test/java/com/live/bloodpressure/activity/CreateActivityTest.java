@@ -1,6 +1,7 @@
 package com.live.bloodpressure.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,40 @@ public class CreateActivityTest {
         assertEquals(Integer.parseInt(earlier), saved.get(Calendar.HOUR_OF_DAY));
         assertEquals(activity.monthDayWheel.getCurrentItem(), record.date);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deselectingEveryTagSavesTheReadingWithoutTags() {
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.note_tv).performClick();
+            TagDialog dialog = (TagDialog) ShadowDialog.getLatestDialog();
+            ((TagFlowLayout) dialog.findViewById(R.id.id_flowlayout)).getChildAt(1).performClick();
+            dialog.findViewById(R.id.save_tv).performClick();
+        }
+        assertEquals("", ((TextView) activity.findViewById(R.id.num_tv)).getText().toString());
+        activity.findViewById(R.id.confirm_tv).performClick();
+        Ui.idle();
+        assertEquals("", new RecordDao().queryAll().get(0).note);
+    }
+
+    @Test
+    public void januaryFirstStaysSelectedWhenTheYearChanges() {
+        String janFirst = (String) activity.dayItems.get(0);
+        activity.monthDayWheel.setDefaultPosition(0);
+        String thisYear = (String) activity.yearWheel.getCurrentItem();
+        Ui.dragTo(activity.yearWheel, String.valueOf(Integer.parseInt(thisYear) - 1), 5);
+        assertEquals(janFirst, activity.monthDayWheel.getCurrentItem());
+        Ui.dragTo(activity.yearWheel, thisYear, 5);
+        assertEquals(janFirst, activity.monthDayWheel.getCurrentItem());
+    }
+
+    @Test
+    public void aDialogStillShowingWhenTheScreenFinishesIsDismissed() {
+        activity.findViewById(R.id.note_tv).performClick();
+        TagDialog dialog = (TagDialog) ShadowDialog.getLatestDialog();
+        activity.finish();
+        dialog.cancel();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

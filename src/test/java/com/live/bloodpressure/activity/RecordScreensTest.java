@@ -66,6 +66,10 @@ public class RecordScreensTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.num_tv)).getText().toString());
 
         Ui.dragTo(activity.systolicWheel.getWheelView(), 142, 3);
+        activity.findViewById(R.id.note_tv).performClick();
+        TagDialog dialog = (TagDialog) ShadowDialog.getLatestDialog();
+        ((TagFlowLayout) dialog.findViewById(R.id.id_flowlayout)).getChildAt(1).performClick();
+        dialog.findViewById(R.id.save_tv).performClick();
         activity.findViewById(R.id.confirm_tv).performClick();
         Ui.idle();
         List<BloodRecord> records = dao.queryAll();
@@ -73,6 +77,7 @@ public class RecordScreensTest {
         assertEquals("r1", records.get(0).id);
         assertEquals(142, records.get(0).systolic);
         assertEquals("str_add_hypertension_2", records.get(0).level);
+        assertEquals("", records.get(0).note);
         assertEquals(stored.timestamp / 60000, records.get(0).timestamp / 60000);
 
         EditActivity again = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
