@@ -166,7 +166,7 @@ public final class HeartRateRecordObserver extends CallbackObserver {
             fragment.chart.setVisibleXRangeMaximum(7.0f);
             fragment.chart.getXAxis().f = new a2.e_2(fragment.labels);
             fragment.chart.setXAxisRenderer(new YearXAxisRenderer(fragment.chart.getViewPortHandler(), fragment.chart.getXAxis(), fragment.chart.e(y1.j_2.a_2.LEFT), new LabelListFormatter(yearLabels)));
-            y1.h_2 marker = new RecordMarkerView(fragment.getContext(), new MarkerTypeFormatter(fragment.chart, levelTexts, 3));
+            y1.h_2 marker = new RecordMarkerView(fragment.chart.getContext(), new MarkerTypeFormatter(fragment.chart, levelTexts, 3));
             marker.setChartView(fragment.chart);
             fragment.chart.setMarker(marker);
             ((z1.a_2) fragment.chart.getData()).a();

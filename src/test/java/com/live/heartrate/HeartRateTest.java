@@ -161,6 +161,16 @@ public class HeartRateTest {
     }
 
     @Test
+    public void readingsThatArriveAfterTheHomeIsGoneAreTakenWithoutACrash() {
+        store("a", 70, System.currentTimeMillis());
+        HeartRateRecordFragment home = openHome();
+        host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        assertNull(home.getContext());
+        new app.tag.HeartRateRecordObserver(home).onSuccess(new HeartRemoteSource().queryAll());
+        assertEquals(1, home.adapter.getItemCount());
+    }
+
+    @Test
     public void measureGuideComesBackAfterRecreation() {
         shadowOf((Application) BloodApplication.instance).grantPermissions(Manifest.permission.CAMERA);
         MeasureAct activity = Robolectric.buildActivity(MeasureAct.class).setup().recreate().get();
