@@ -37,11 +37,29 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.UnsafeLazyImpl;
+import kotlin.collections.CollectionSystemProperties;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.JobSupportKt;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p9.c0_2;
-import p9.k_2;
 
 public class AppUtils implements o_2, y0.c, k6.l_2{
     /**
@@ -129,22 +147,22 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
     }
 
     // The mode index selects which lazy implementation is created
-    public static final e9.d_2 createLazyByMode(o9.a_2 initializer) {
+    public static final Lazy createLazyByMode(Function0 initializer) {
         int modeIndex = EnumUtils.ordinal(3);
-        e9.d_2 lazy;
+        Lazy lazy;
         if (modeIndex != 0) {
             if (modeIndex != 1) {
                 if (modeIndex != 2) {
                     // Any mode index other than 0, 1 or 2 throws.
-                    throw new da.x_2();
+                    throw new NoWhenBranchMatchedException();
                 }
 
-                lazy = new e9.o_2(initializer);
+                lazy = new UnsafeLazyImpl(initializer);
             } else {
-                lazy = new e9.i_2(initializer);
+                lazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, initializer);
             }
         } else {
-            lazy = new e9.j_2(initializer);
+            lazy = LazyKt.lazy(initializer);
         }
 
         return lazy;
@@ -161,41 +179,41 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
         }
     }
 
-    public static final Object startCoroutineSafely(da.p_2 coroutine, Object receiver, o9.p_2 block) {
+    public static final Object startCoroutineSafely(JobSupport coroutine, Object receiver, Function2 block) {
         Object result;
         try {
-            // A throw from the block is wrapped in y9.t_2 instead of propagating. When the
+            // A throw from the block is wrapped in CompletedExceptionally instead of propagating. When the
             // returned state is such a wrapper, its throwable is rethrown below.
-            c0_2.c(block, 2);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
             result = block.invoke(receiver, coroutine);
         } catch (Throwable e) {
-            result = new y9.t_2(e);
+            result = new CompletedExceptionally(e, false);
         }
 
-        // A suspended block returns this marker unchanged. Any other result goes to coroutine.X
-        // first.
-        Object returnValue = i9.a_2.COROUTINE_SUSPENDED;
+        // A suspended block returns this marker unchanged. Any other result goes to
+        // makeCompletingOnce first.
+        Object returnValue = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result != returnValue) {
-            Object state = coroutine.X(result);
-            if (state != p1.n_2.d) {
-                if (state instanceof y9.t_2) {
-                    throw rethrow(((y9.t_2) state).a);
+            Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
+            if (state != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                if (state instanceof CompletedExceptionally) {
+                    throw rethrow(((CompletedExceptionally) state).cause);
                 }
-                returnValue = p1.n_2.s(state);
+                returnValue = JobSupportKt.unboxState(state);
             }
         }
         return returnValue;
     }
 
-    public static final u9.h_2 withStep(u9.h_2 progression, int step) {
-        k_2.e(progression, "<this>");
+    public static final IntProgression withStep(IntProgression progression, int step) {
+        Intrinsics.checkNotNullParameter(progression, "<this>");
         if (step > 0) {
-            // When field c is zero or negative the step is negated, so step 2 becomes -2.
-            if (progression.c <= 0) {
+            // When the step is zero or negative the step is negated, so step 2 becomes -2.
+            if (progression.getStep() <= 0) {
                 step = -step;
             }
 
-            return new u9.h_2(progression.a, progression.b, step);
+            return new IntProgression(progression.getFirst(), progression.getLast(), step);
         } else {
             Integer boxedStep = step;
             throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + ".");
@@ -255,14 +273,14 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
         return new a1.b_2(code, bytes, "success", null);
     }
 
-    public static final u9.j_2 makeIntRange(int start, int endExclusive) {
-        u9.j_2 range;
+    public static final IntRange makeIntRange(int start, int endExclusive) {
+        IntRange range;
         // Computing endExclusive - 1 here would wrap Integer.MIN_VALUE to Integer.MAX_VALUE, so
         // the preset range is used instead. For (0, 5) the range is 0..4.
         if (endExclusive <= Integer.MIN_VALUE) {
-            range = u9.j_2.e;
+            range = IntRange.Companion.getEMPTY();
         } else {
-            range = new u9.j_2(start, endExclusive - 1);
+            range = new IntRange(start, endExclusive - 1);
         }
 
         return range;
@@ -316,8 +334,8 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
 
     public static final int checkRadix(int radix) {
         // Radix must lie within 2 to 36: digits 0-9 plus letters a-z.
-        u9.j_2 validRange = new u9.j_2(2, 36);
-        if (validRange.d(radix)) {
+        IntRange validRange = new IntRange(2, 36);
+        if (validRange.contains(radix)) {
             return radix;
         } else {
             throw new IllegalArgumentException("radix " + radix + " was not in valid range " + validRange);
@@ -338,16 +356,16 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
         }
     }
 
-    public static final Comparable coerceInRange(Comparable value, u9.f_2 range) {
-        k_2.e(value, "<this>");
-        k_2.e(range, "range");
+    public static final Comparable coerceInRange(Comparable value, ClosedFloatingPointRange range) {
+        Intrinsics.checkNotNullParameter(value, "<this>");
+        Intrinsics.checkNotNullParameter(range, "range");
         if (!range.isEmpty()) {
             Object result;
-            if (!range.a(value, range.getStart()) || range.a(range.getStart(), value)) {
+            if (!range.lessThanOrEquals(value, range.getStart()) || range.lessThanOrEquals(range.getStart(), value)) {
                 result = value;
-                if (range.a(range.getEndInclusive(), value)) {
+                if (range.lessThanOrEquals(range.getEndInclusive(), value)) {
                     result = value;
-                    if (!range.a(value, range.getEndInclusive())) {
+                    if (!range.lessThanOrEquals(value, range.getEndInclusive())) {
                         result = range.getEndInclusive();
                     }
                 }
@@ -383,8 +401,8 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
     }
 
     public static final Collection toMutableCollectionFrom(Iterable iterable, Iterable source) {
-        k_2.e(iterable, "<this>");
-        k_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(iterable, "<this>");
+        Intrinsics.checkNotNullParameter(source, "source");
         Collection result;
         boolean convert;
         // A Set is returned as it is.
@@ -398,23 +416,23 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
                     result = (Collection)iterable;
                 } else {
                     collection = (Collection)iterable;
-                    if (f9.p_2.a && collection.size() > 2 && collection instanceof ArrayList) {
+                    if (CollectionSystemProperties.brittleContainsOptimizationEnabled && collection.size() > 2 && collection instanceof ArrayList) {
                         convert = true;
                     } else {
                         convert = false;
                     }
 
                     if (convert) {
-                        result = f9.t_2.p0(iterable);
+                        result = CollectionsKt.toHashSet(iterable);
                         return result;
                     }
 
                     result = collection;
                 }
-            } else if (f9.p_2.a) {
-                result = f9.t_2.p0(iterable);
+            } else if (CollectionSystemProperties.brittleContainsOptimizationEnabled) {
+                result = CollectionsKt.toHashSet(iterable);
             } else {
-                result = f9.t_2.q0(iterable);
+                result = CollectionsKt.toList(iterable);
             }
         }
 
@@ -587,7 +605,7 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
     public static final Set singletonSet(Object element) {
         // The set is immutable; adding to it throws UnsupportedOperationException.
         Set set = Collections.singleton(element);
-        k_2.d(set, "singleton(element)");
+        Intrinsics.checkNotNullExpressionValue(set, "singleton(element)");
         return set;
     }
 
@@ -684,13 +702,13 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
     }
 
     public static final Iterator iteratorOf(Object[] array) {
-        k_2.e(array, "array");
-        return (Iterator)(new p9.a_2(array));
+        Intrinsics.checkNotNullParameter(array, "array");
+        return ArrayIteratorKt.iterator(array);
     }
-    public static final e9.d_2 newLazy(o9.a_2 initializer) {
-        k_2.e(initializer, "initializer");
+    public static final Lazy newLazy(Function0 initializer) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         // This is always the same implementation that mode index 0 gives in createLazyByMode.
-        return (e9.d_2)(new e9.j_2(initializer));
+        return LazyKt.lazy(initializer);
     }
     public static String getPressureLevelKey(int i) {
         // 1 normal, 2 elevated, 3 hypertension_1, 4 hypertension_2, 5 hypertensive; any other

@@ -88,11 +88,11 @@ public class AppUtilsTest {
     @Test
     public void helperRulesAndTheirErrors() {
         int[] runs = {0};
-        e9.d_2 lazy = AppUtils.createLazyByMode(() -> ++runs[0]);
+        kotlin.Lazy lazy = AppUtils.createLazyByMode(() -> ++runs[0]);
         assertEquals(1, lazy.getValue());
         assertEquals(1, lazy.getValue());
         assertEquals("2..4", AppUtils.makeIntRange(2, 5).toString());
-        assertEquals(-3, AppUtils.withStep(new u9.h_2(9, 0, -1), 3).c);
+        assertEquals(-3, AppUtils.withStep(new kotlin.ranges.IntProgression(9, 0, -1), 3).getStep());
         assertEquals(16, AppUtils.checkRadix(16));
         assertEquals(10L, AppUtils.coerceInLong(15, 10));
         assertEquals(0.5f, AppUtils.coerceInFloat(0.2f, 0.5f, 1f), 0f);
@@ -102,18 +102,18 @@ public class AppUtilsTest {
         } catch (IllegalArgumentException e) {
             assertEquals("radix 37 was not in valid range 2..36", e.getMessage());
         }
-        da.p_2 job = new da.p_2();
+        kotlinx.coroutines.JobSupport job = new kotlinx.coroutines.JobSupport(true);
         assertEquals("done", AppUtils.startCoroutineSafely(job, "x", (receiver, co) -> "done"));
         IllegalStateException boom = new IllegalStateException("boom");
         try {
-            AppUtils.startCoroutineSafely(new da.p_2(), "x", (receiver, co) -> {
+            AppUtils.startCoroutineSafely(new kotlinx.coroutines.JobSupport(true), "x", (receiver, co) -> {
                 throw boom;
             });
             fail();
         } catch (IllegalStateException e) {
             assertEquals(boom, e);
         }
-        assertEquals(i9.a_2.COROUTINE_SUSPENDED, AppUtils.startCoroutineSafely(new da.p_2(), "x", (receiver, co) -> i9.a_2.COROUTINE_SUSPENDED));
+        assertEquals(kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED, AppUtils.startCoroutineSafely(new kotlinx.coroutines.JobSupport(true), "x", (receiver, co) -> kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED));
         try {
             AppUtils.rethrowFatal(new StackOverflowError());
             fail();
