@@ -3,6 +3,8 @@ package chart;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.BarEntry;
 import com.mgc.blood.pressureapp.R;
 
 import marker.MarkerTypeFormatter;
@@ -10,7 +12,7 @@ import marker.MarkerTypeFormatter;
 /**
  * Marker over the touched bar: the formatter's text for that bar.
  */
-public class RecordMarkerView extends y1.h_2 {
+public class RecordMarkerView extends MarkerView {
 
     private final MarkerTypeFormatter formatter;
     private final TextView textView;
@@ -22,7 +24,7 @@ public class RecordMarkerView extends y1.h_2 {
     }
 
     @Override
-    public void refreshContent(z1.c entry) {
-        textView.setText(formatter.b(entry.x));
+    public void refreshContent(BarEntry entry) {
+        textView.setText(formatter.getFormattedValue(entry.x));
     }
 }

@@ -2,6 +2,8 @@ package chart;
 
 import android.graphics.Canvas;
 
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.renderer.XAxisRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -11,9 +13,9 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
  */
 public class YearXAxisRenderer extends XAxisRenderer {
 
-    private final a2.c yearLabels;
+    private final ValueFormatter yearLabels;
 
-    public YearXAxisRenderer(ViewPortHandler viewPortHandler, y1.i_2 xAxis, Transformer transformer, a2.c yearLabels) {
+    public YearXAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer transformer, ValueFormatter yearLabels) {
         super(viewPortHandler, xAxis, transformer);
         this.yearLabels = yearLabels;
     }
@@ -21,6 +23,6 @@ public class YearXAxisRenderer extends XAxisRenderer {
     @Override
     protected void drawLabel(Canvas canvas, int index, float x, float y) {
         super.drawLabel(canvas, index, x, y);
-        canvas.drawText(yearLabels.b(index), x, y + labelPaint.getTextSize(), labelPaint);
+        canvas.drawText(yearLabels.getFormattedValue(index), x, y + labelPaint.getTextSize(), labelPaint);
     }
 }

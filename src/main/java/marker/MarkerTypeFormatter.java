@@ -1,5 +1,6 @@
 package marker;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.charts.BarChart;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * The text of each bar by its index; "" outside the list.
  */
-public class MarkerTypeFormatter implements a2.c {
+public class MarkerTypeFormatter implements ValueFormatter {
 
     private final List<String> types;
 
@@ -16,7 +17,7 @@ public class MarkerTypeFormatter implements a2.c {
     }
 
     @Override
-    public String b(float value) {
+    public String getFormattedValue(float value) {
         int index = (int) value;
         return index >= 0 && index < types.size() ? types.get(index) : "";
     }

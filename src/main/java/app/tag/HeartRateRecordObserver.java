@@ -3,6 +3,15 @@ package app.tag;
 import android.content.res.Resources;
 import android.util.Log;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
 import com.live.heartrate.HeartRateRecordFragment;
 import com.live.heartrate.RecordAdapter;
 import com.mgc.blood.pressureapp.R;
@@ -114,7 +123,7 @@ public final class HeartRateRecordObserver extends CallbackObserver {
                 float[] values = new float[2];
                 values[0] = 40.0f;
                 values[1] = rate - 40;
-                z1.c entry = new z1.c(index, values);
+                BarEntry entry = new BarEntry(index, values);
                 entry.f = true;
                 entry.d = false;
                 entries.add(entry);
@@ -133,46 +142,46 @@ public final class HeartRateRecordObserver extends CallbackObserver {
                     yearLabels.add(String.valueOf(year));
                 }
                 // Each record gets its own data set so that each bar can take its level's color.
-                z1.e_2 dataSet = new z1.b_2(entries);
-                dataSet.k = false;
+                DataSet dataSet = new BarDataSet(entries);
+                dataSet.mDrawValues = false;
                 int valueTextColor = ResourceHelper.getInstance().getColor(R.color.black);
-                dataSet.b.clear();
-                dataSet.b.add(Integer.valueOf(valueTextColor));
-                dataSet.P(ResourceHelper.getInstance().getColor(HeartRateLevels.getLevelColor(level)));
+                dataSet.mValueColors.clear();
+                dataSet.mValueColors.add(Integer.valueOf(valueTextColor));
+                dataSet.setColor(ResourceHelper.getInstance().getColor(HeartRateLevels.getLevelColor(level)));
                 dataSets.add(dataSet);
                 lastDay = day;
                 lastYear = year;
                 lastMonth = month;
             }
-            z1.a_2 barData = new z1.a_2(dataSets);
-            barData.h();
+            BarData barData = new BarData(dataSets);
+            barData.calcMinMax();
             // Bar width grows with the count up to seven bars. For example, 3 records give 0.3,
             // and 7 or more give 0.7, in line with the visible range of 7.
-            barData.j = size <= 7 ? size * 0.1f : 0.7f;
-            y1.a_2 axisLeft = fragment.chart.getAxisLeft();
-            axisLeft.z = true;
+            barData.mBarWidth = size <= 7 ? size * 0.1f : 0.7f;
+            AxisBase axisLeft = fragment.chart.getAxisLeft();
+            axisLeft.mCustomAxisMin = true;
             // The axis minimum of 40 matches the fixed 40 base of every bar.
-            axisLeft.C = 40.0f;
-            // D is computed with the old maximum here and again after B is set.
-            axisLeft.D = Math.abs(axisLeft.B - 40.0f);
+            axisLeft.mAxisMinimum = 40.0f;
+            // The range is computed with the old maximum here and again after the maximum is set.
+            axisLeft.mAxisRange = Math.abs(axisLeft.mAxisMaximum - 40.0f);
             // For example, a top rate of 95 gives an axis from 40 to 105 and a range of 65.
             maxRate += 10;
             float axisMaximum = maxRate;
-            axisLeft.A = true;
-            axisLeft.B = axisMaximum;
-            axisLeft.D = Math.abs(axisMaximum - axisLeft.C);
+            axisLeft.mCustomAxisMax = true;
+            axisLeft.mAxisMaximum = axisMaximum;
+            axisLeft.mAxisRange = Math.abs(axisMaximum - axisLeft.mAxisMinimum);
             fragment.chart.setData(barData);
-            fragment.chart.setRenderer(new g2.b_2(fragment.chart, fragment.chart.getAnimator(), fragment.chart.getViewPortHandler()));
+            fragment.chart.setRenderer(new BarChartRenderer(fragment.chart, fragment.chart.getAnimator(), fragment.chart.getViewPortHandler()));
             fragment.chart.setVisibleXRangeMaximum(7.0f);
-            fragment.chart.getXAxis().f = new a2.e_2(fragment.labels);
-            fragment.chart.setXAxisRenderer(new YearXAxisRenderer(fragment.chart.getViewPortHandler(), fragment.chart.getXAxis(), fragment.chart.e(y1.j_2.a_2.LEFT), new LabelListFormatter(yearLabels)));
-            y1.h_2 marker = new RecordMarkerView(fragment.chart.getContext(), new MarkerTypeFormatter(fragment.chart, levelTexts, 3));
+            fragment.chart.getXAxis().mAxisValueFormatter = new IndexAxisValueFormatter(fragment.labels);
+            fragment.chart.setXAxisRenderer(new YearXAxisRenderer(fragment.chart.getViewPortHandler(), fragment.chart.getXAxis(), fragment.chart.getTransformer(YAxis.AxisDependency.LEFT), new LabelListFormatter(yearLabels)));
+            MarkerView marker = new RecordMarkerView(fragment.chart.getContext(), new MarkerTypeFormatter(fragment.chart, levelTexts, 3));
             marker.setChartView(fragment.chart);
             fragment.chart.setMarker(marker);
-            ((z1.a_2) fragment.chart.getData()).a();
-            fragment.chart.l();
+            ((BarData) fragment.chart.getData()).notifyDataChanged();
+            fragment.chart.notifyDataSetChanged();
             fragment.chart.invalidate();
-            fragment.chart.q(size);
+            fragment.chart.moveViewToX(size);
         }
         // This logs the result even when it is null or empty.
         Log.d("HeartRateRecordAct", "onSuccess: " + records);

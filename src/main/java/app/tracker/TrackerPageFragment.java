@@ -11,6 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
 import com.github.mikephil.charting.charts.BarChart;
 import com.live.bloodpressure.BloodApplication;
 import com.live.bloodpressure.activity.CreateActivity;
@@ -108,47 +119,47 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
         barChart.setDrawValueAboveBar(true);
         barChart.setDrawBorders(false);
 
-        y1.c description = new y1.c();
-        description.a = false;
+        Description description = new Description();
+        description.mEnabled = false;
         barChart.setDescription(description);
 
-        y1.i_2 xAxis = barChart.getXAxis();
-        y1.j_2 leftAxis = barChart.getAxisLeft();
-        y1.j_2 rightAxis = barChart.getAxisRight();
+        XAxis xAxis = barChart.getXAxis();
+        YAxis leftAxis = barChart.getAxisLeft();
+        YAxis rightAxis = barChart.getAxisRight();
 
-        xAxis.s = false;
-        xAxis.e = getResources().getColor(R.color.black);
-        leftAxis.s = false;
-        rightAxis.s = false;
-        rightAxis.a = false;
+        xAxis.mDrawAxisLine = false;
+        xAxis.mTextColor = getResources().getColor(R.color.black);
+        leftAxis.mDrawAxisLine = false;
+        rightAxis.mDrawAxisLine = false;
+        rightAxis.mEnabled = false;
 
         barChart.setDrawGridBackground(false);
         barChart.setHighlightPerDragEnabled(false);
-        xAxis.r = false;
+        xAxis.mDrawGridLines = false;
 
-        leftAxis.u = new DashPathEffect(new float[]{10, 10}, 0f);
+        leftAxis.mGridDashPathEffect = new DashPathEffect(new float[]{10, 10}, 0f);
 
-        barChart.getDescription().a = false;
+        barChart.getDescription().mEnabled = false;
 
         barChart.setPinchZoom(false);
         barChart.setScaleEnabled(false);
 
-        xAxis.H = 3;
-        xAxis.r = false;
-        xAxis.o = 1.0f;
-        xAxis.p = true;
-        xAxis.e(20);
+        xAxis.mPosition = 3;
+        xAxis.mDrawGridLines = false;
+        xAxis.mGranularity = 1.0f;
+        xAxis.mGranularityEnabled = true;
+        xAxis.setLabelCount(20);
 
-        leftAxis.e(5);
-        leftAxis.q = true;
-        leftAxis.f = new IntAxisFormatter();
+        leftAxis.setLabelCount(5);
+        leftAxis.mForceLabels = true;
+        leftAxis.mAxisValueFormatter = new IntAxisFormatter();
 
-        leftAxis.M = 1;
-        leftAxis.e = getResources().getColor(R.color.color_99);
+        leftAxis.mPosition = 1;
+        leftAxis.mTextColor = getResources().getColor(R.color.color_99);
 
-        rightAxis.a = false;
+        rightAxis.mEnabled = false;
 
-        barChart.getLegend().a = false;
+        barChart.getLegend().mEnabled = false;
 
         ((TrackerPresenter) presenter).listener = new TrackerPresenter.RecordsListener() {
             @Override
@@ -176,7 +187,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                     xLabels[0] = "";
                     BloodRecord record;
                     String type;
-                    ArrayList<z1.e_2> dataSets = new ArrayList<>();
+                    ArrayList<DataSet> dataSets = new ArrayList<>();
 
                     // Zero means "not set yet". min tracks the lowest diastolic and max the
                     // highest systolic, so the axis covers every bar from bottom to top.
@@ -185,7 +196,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                     ArrayList<String> yValues = new ArrayList<>(); // year labels, empty while the year is unchanged
                     ArrayList<String> typeList = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        ArrayList<z1.c> systolicEntry = new ArrayList<>();
+                        ArrayList<BarEntry> systolicEntry = new ArrayList<>();
 
                         record = listData.get(i);
                         int diastolic = record.diastolic;
@@ -213,7 +224,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                         /**
                          * data setting
                          */
-                        z1.c entry = new z1.c(i, new float[]{diastolic, systolic - diastolic});
+                        BarEntry entry = new BarEntry(i, new float[]{diastolic, systolic - diastolic});
                         entry.f = true;
                         systolicEntry.add(entry);
 
@@ -236,10 +247,10 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                         }
                         // One dataset per record, so each bar can take the color of its own
                         // category.
-                        z1.b_2 systolicDataSet = new z1.b_2(systolicEntry);
-                        systolicDataSet.k=false;
-                        systolicDataSet.b.clear();
-                        systolicDataSet.b.add(AppUtils.getAppContext().getResources().getColor(R.color.black));
+                        BarDataSet systolicDataSet = new BarDataSet(systolicEntry);
+                        systolicDataSet.mDrawValues=false;
+                        systolicDataSet.mValueColors.clear();
+                        systolicDataSet.mValueColors.add(AppUtils.getAppContext().getResources().getColor(R.color.black));
                         int color;
                         try{
                             // Categories are matched against localized string resources, so a type
@@ -267,7 +278,7 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                             color = R.color.color_48A;
                         }
 
-                        systolicDataSet.P(AppUtils.getAppContext().getResources().getColor(color));
+                        systolicDataSet.setColor(AppUtils.getAppContext().getResources().getColor(color));
                         dataSets.add(systolicDataSet);
 
                         preYear = year;
@@ -275,8 +286,8 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                         preDay = day;
                     }
 
-                    z1.a_2 barData = new z1.a_2(dataSets);
-                    barData.h();
+                    BarData barData = new BarData(dataSets);
+                    barData.calcMinMax();
                     float barWidth;
                     // Bars widen with the record count until they reach the cap. For example, 3
                     // records give 0.3, and 7 or more give 0.7.
@@ -285,50 +296,50 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
                     } else {
                         barWidth = 0.7f;
                     }
-                    barData.j = barWidth;
+                    barData.mBarWidth = barWidth;
 
-                    y1.j_2 leftAxis = barChart.getAxisLeft();
+                    YAxis leftAxis = barChart.getAxisLeft();
                     float preY, nextY;
                     // Pads the axis by 10 on each side. For example, lowest diastolic 70 and
                     // highest systolic 150 give a range of 60..160.
                     preY = min - 10;
                     nextY = max + 10;
-                    leftAxis.z = true;
-                    leftAxis.C = preY;
-                    leftAxis.D = Math.abs(leftAxis.B - preY);
-                    leftAxis.A = true;
-                    leftAxis.B = nextY;
+                    leftAxis.mCustomAxisMin = true;
+                    leftAxis.mAxisMinimum = preY;
+                    leftAxis.mAxisRange = Math.abs(leftAxis.mAxisMaximum - preY);
+                    leftAxis.mCustomAxisMax = true;
+                    leftAxis.mAxisMaximum = nextY;
                     // Span recomputed after the maximum is assigned. 60..160 gives 100.
-                    leftAxis.D = Math.abs(nextY - preY);
+                    leftAxis.mAxisRange = Math.abs(nextY - preY);
 
                     barChart.setData(barData);
 
                     /**
                      * layout setting
                      */
-                    barChart.setRenderer(new g2.b_2(barChart, barChart.getAnimator(), barChart.getViewPortHandler()));
+                    barChart.setRenderer(new BarChartRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler()));
                     //xLabel
                     barChart.setVisibleXRangeMaximum(7);
 
-                    y1.i_2 xAxis = barChart.getXAxis();
-                    xAxis.f = new a2.e_2(xLabels);
+                    XAxis xAxis = barChart.getXAxis();
+                    xAxis.mAxisValueFormatter = new IndexAxisValueFormatter(xLabels);
 
 
                     //year labels
-                    barChart.setXAxisRenderer(new YearXAxisRenderer(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.e(y1.j_2.a_2.LEFT), new LabelListFormatter(yValues)));
+                    barChart.setXAxisRenderer(new YearXAxisRenderer(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(YAxis.AxisDependency.LEFT), new LabelListFormatter(yValues)));
 
                     /**
                      * click setting
                      */
-                    y1.h_2 mv = new RecordMarkerView(barChart.getContext(), new MarkerTypeFormatter(barChart,typeList,3));
+                    MarkerView mv = new RecordMarkerView(barChart.getContext(), new MarkerTypeFormatter(barChart,typeList,3));
                     // Set the marker to the chart
                     mv.setChartView(barChart);
                     barChart.setMarker(mv);
 
-                    barData.a();
-                    barChart.l();
+                    barData.notifyDataChanged();
+                    barChart.notifyDataSetChanged();
                     barChart.invalidate();
-                    barChart.q(count);
+                    barChart.moveViewToX(count);
 
                 }
 
@@ -632,10 +643,10 @@ public class TrackerPageFragment extends BaseFragment implements View.OnClickLis
     }
 
     // Formats axis values as whole numbers.
-    public static final class IntAxisFormatter implements a2.c {
+    public static final class IntAxisFormatter implements ValueFormatter {
 
         @Override
-        public final String b(float value) {
+        public final String getFormattedValue(float value) {
             return ((int) value) + "";
         }
 

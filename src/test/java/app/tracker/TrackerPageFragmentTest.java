@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.live.bloodpressure.MainActivity;
 import com.live.bloodpressure.activity.CreateActivity;
 import com.live.bloodpressure.activity.EditActivity;
@@ -136,7 +137,7 @@ public class TrackerPageFragmentTest {
         storeFour();
         BarChart chart = open().barChart;
         chart.layout(0, 0, 300, 220);
-        float x = chart.e(y1.j_2.a_2.LEFT).pixelX(chart.getData().xMax);
+        float x = chart.getTransformer(YAxis.AxisDependency.LEFT).pixelX(chart.getData().xMax);
         long t = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 100, 0));

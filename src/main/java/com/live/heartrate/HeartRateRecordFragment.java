@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.BarChart;
 import com.live.bloodpressure.MainActivity;
 import com.live.bloodpressure.base.BaseFragment;
@@ -29,8 +32,6 @@ import app.tag.ResourceHelper;
 import w7.HeartRemoteSource;
 import w7.HeartRepository;
 
-import y1.i_2;
-import y1.j_2;
 
 /**
  * Shows heart rate records as a list and a bar chart. fromMeasure is set when the screen opens
@@ -93,49 +94,49 @@ public class HeartRateRecordFragment extends BaseFragment  implements View.OnCli
 
         chart.setDrawBorders(false);//是否绘制边框
 
-        y1.c description = new y1.c();
-        description.a = false;//是否显示描述
+        Description description = new Description();
+        description.mEnabled = false;//是否显示描述
         chart.setDescription(description);
 
-        i_2 xAxis = chart.getXAxis();
-        j_2 leftAxis = chart.getAxisLeft();
-        j_2 rightAxis = chart.getAxisRight();
+        XAxis xAxis = chart.getXAxis();
+        YAxis leftAxis = chart.getAxisLeft();
+        YAxis rightAxis = chart.getAxisRight();
 
-        xAxis.s = false;//是否显示X轴坐标线
-        xAxis.e = ResourceHelper.getInstance().getColor(R.color.black);
+        xAxis.mDrawAxisLine = false;//是否显示X轴坐标线
+        xAxis.mTextColor = ResourceHelper.getInstance().getColor(R.color.black);
 
-        leftAxis.s = false;//是否显示Y轴坐标线
-        rightAxis.s = false;
+        leftAxis.mDrawAxisLine = false;//是否显示Y轴坐标线
+        rightAxis.mDrawAxisLine = false;
 
-        rightAxis.a = false;//是否绘制Y轴
+        rightAxis.mEnabled = false;//是否绘制Y轴
 
 
 
         chart.setDrawGridBackground(false);//是否绘制网格背景
         chart.setHighlightPerDragEnabled(false);//设置每个Bar是否允许拖动高亮。（拖动时）
-        xAxis.r = false;//是否绘制X轴网格线
+        xAxis.mDrawGridLines = false;//是否绘制X轴网格线
 
 
         // Dash pattern is 10 on, 10 off, starting at phase 0.
-        leftAxis.u = new DashPathEffect(new float[]{10, 10},0);
-        chart.getDescription().a = false;
+        leftAxis.mGridDashPathEffect = new DashPathEffect(new float[]{10, 10},0);
+        chart.getDescription().mEnabled = false;
         chart.setPinchZoom(false);//设置缩放开关
         chart.setScaleEnabled(false);
-        xAxis.H = 3;
-        xAxis.r = false;
-        xAxis.o = 1f;
-        xAxis.p = true;
+        xAxis.mPosition = 3;
+        xAxis.mDrawGridLines = false;
+        xAxis.mGranularity = 1f;
+        xAxis.mGranularityEnabled = true;
 
-        xAxis.e(20);
-        leftAxis.e(5);
-        leftAxis.q = true;
+        xAxis.setLabelCount(20);
+        leftAxis.setLabelCount(5);
+        leftAxis.mForceLabels = true;
 
-        leftAxis.f = new IntAxisFormatter();
-        leftAxis.M = 1;
-        leftAxis.e = ResourceHelper.getInstance().getColor(com.mgc.blood.pressureapp.R.color.color_99);
-        rightAxis.a = false;
+        leftAxis.mAxisValueFormatter = new IntAxisFormatter();
+        leftAxis.mPosition = 1;
+        leftAxis.mTextColor = ResourceHelper.getInstance().getColor(com.mgc.blood.pressureapp.R.color.color_99);
+        rightAxis.mEnabled = false;
 
-        chart.getLegend().a = false;
+        chart.getLegend().mEnabled = false;
 
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served here): a plain bar chart View. It keeps the data, axes, formatters, renderers
-// and marker it is given, draws the bars of the visible x range (at most visibleXRangeMaximum bars, scrolled by q(x)
+// and marker it is given, draws the bars of the visible x range (at most visibleXRangeMaximum bars, scrolled by moveViewToX(x)
 // and by dragging), the x labels and the left axis labels, and shows the marker for a tapped bar.
 package com.github.mikephil.charting.charts;
 
@@ -11,6 +11,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
 import com.github.mikephil.charting.renderer.XAxisRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -18,19 +27,19 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public class BarChart extends View {
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private final ChartAnimator animator = new ChartAnimator();
-    private final y1.i_2 xAxis = new y1.i_2();
-    private final y1.j_2 axisLeft = new y1.j_2(y1.j_2.a_2.LEFT);
-    private final y1.j_2 axisRight = new y1.j_2(y1.j_2.a_2.RIGHT);
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
     private final Transformer leftTransformer = new Transformer(this, axisLeft);
     private final Transformer rightTransformer = new Transformer(this, axisRight);
-    private final y1.b_2 legend = new y1.b_2();
+    private final ComponentBase legend = new ComponentBase();
     private final Paint axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private y1.c description = new y1.c();
-    private z1.a_2 data;
-    private g2.b_2 renderer = new g2.b_2(this, animator, viewPortHandler);
+    private Description description = new Description();
+    private BarData data;
+    private BarChartRenderer renderer = new BarChartRenderer(this, animator, viewPortHandler);
     private XAxisRenderer xAxisRenderer = new XAxisRenderer(viewPortHandler, xAxis, leftTransformer);
-    private y1.h_2 marker;
-    private z1.c highlighted;
+    private MarkerView marker;
+    private BarEntry highlighted;
     private float visibleXRangeMaximum = Float.MAX_VALUE;
     private float lowestVisibleX;
     private float downX;
@@ -67,41 +76,41 @@ public class BarChart extends View {
     public void setScaleEnabled(boolean enabled) {
     }
 
-    public void setDescription(y1.c description) {
+    public void setDescription(Description description) {
         this.description = description;
     }
 
-    public y1.c getDescription() {
+    public Description getDescription() {
         return description;
     }
 
-    public y1.i_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public y1.j_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public y1.j_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public y1.b_2 getLegend() {
+    public ComponentBase getLegend() {
         return legend;
     }
 
-    public void setData(z1.a_2 data) {
+    public void setData(BarData data) {
         this.data = data;
         highlighted = null;
         invalidate();
     }
 
-    public z1.a_2 getData() {
+    public BarData getData() {
         return data;
     }
 
-    public void setRenderer(g2.b_2 renderer) {
+    public void setRenderer(BarChartRenderer renderer) {
         this.renderer = renderer;
     }
 
@@ -113,16 +122,15 @@ public class BarChart extends View {
         return viewPortHandler;
     }
 
-    /** The transformer of the given axis. */
-    public Transformer e(y1.j_2.a_2 side) {
-        return side == y1.j_2.a_2.LEFT ? leftTransformer : rightTransformer;
+    public Transformer getTransformer(YAxis.AxisDependency side) {
+        return side == YAxis.AxisDependency.LEFT ? leftTransformer : rightTransformer;
     }
 
     public void setXAxisRenderer(XAxisRenderer xAxisRenderer) {
         this.xAxisRenderer = xAxisRenderer;
     }
 
-    public void setMarker(y1.h_2 marker) {
+    public void setMarker(MarkerView marker) {
         this.marker = marker;
     }
 
@@ -131,17 +139,16 @@ public class BarChart extends View {
         lowestVisibleX = clampLowestX(lowestVisibleX);
     }
 
-    /** The data changed. */
-    public void l() {
+    public void notifyDataSetChanged() {
         if (data != null) {
-            data.a();
+            data.notifyDataChanged();
         }
         lowestVisibleX = clampLowestX(lowestVisibleX);
         invalidate();
     }
 
     /** Moves the left edge of the view to x, as far as the data allows. */
-    public void q(float x) {
+    public void moveViewToX(float x) {
         lowestVisibleX = clampLowestX(x);
         invalidate();
     }
@@ -157,7 +164,7 @@ public class BarChart extends View {
         return lowestVisibleX;
     }
 
-    public z1.c getHighlighted() {
+    public BarEntry getHighlighted() {
         return highlighted;
     }
 
@@ -193,7 +200,7 @@ public class BarChart extends View {
             marker.layout(0, 0, marker.getMeasuredWidth(), marker.getMeasuredHeight());
             // Centred above the bar, moved as little as needed to stay inside the view.
             float left = leftTransformer.pixelX(highlighted.x) - marker.getWidth() / 2f;
-            float top = leftTransformer.pixelY(Math.min(highlighted.getY(), axisLeft.B)) - marker.getHeight();
+            float top = leftTransformer.pixelY(Math.min(highlighted.getY(), axisLeft.mAxisMaximum)) - marker.getHeight();
             canvas.save();
             canvas.translate(Math.max(0, Math.min(left, getWidth() - marker.getWidth())), Math.max(0, top));
             marker.draw(canvas);
@@ -202,14 +209,14 @@ public class BarChart extends View {
     }
 
     private void drawLeftAxis(Canvas canvas) {
-        if (!axisLeft.a || axisLeft.f == null || axisLeft.labelCount() < 2) {
+        if (!axisLeft.mEnabled || axisLeft.mAxisValueFormatter == null || axisLeft.getLabelCount() < 2) {
             return;
         }
-        axisPaint.setColor(axisLeft.e);
-        for (int i = 0; i < axisLeft.labelCount(); i++) {
-            float value = axisLeft.C + (axisLeft.B - axisLeft.C) * i / (axisLeft.labelCount() - 1);
+        axisPaint.setColor(axisLeft.mTextColor);
+        for (int i = 0; i < axisLeft.getLabelCount(); i++) {
+            float value = axisLeft.mAxisMinimum + (axisLeft.mAxisMaximum - axisLeft.mAxisMinimum) * i / (axisLeft.getLabelCount() - 1);
             float y = leftTransformer.pixelY(value) - (axisPaint.descent() + axisPaint.ascent()) / 2;
-            canvas.drawText(axisLeft.f.b(value), viewPortHandler.content.left - 6, y, axisPaint);
+            canvas.drawText(axisLeft.mAxisValueFormatter.getFormattedValue(value), viewPortHandler.content.left - 6, y, axisPaint);
         }
     }
 
@@ -240,9 +247,9 @@ public class BarChart extends View {
     }
 
     private void highlight(float x) {
-        z1.c nearest = null;
-        for (z1.e_2 set : data.dataSets) {
-            for (z1.c entry : set.entries) {
+        BarEntry nearest = null;
+        for (DataSet set : data.dataSets) {
+            for (BarEntry entry : set.entries) {
                 if (nearest == null || Math.abs(entry.x - x) < Math.abs(nearest.x - x)) {
                     nearest = entry;
                 }

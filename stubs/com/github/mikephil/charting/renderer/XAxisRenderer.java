@@ -4,16 +4,17 @@ package com.github.mikephil.charting.renderer;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class XAxisRenderer {
     protected final ViewPortHandler viewPortHandler;
-    protected final y1.i_2 xAxis;
+    protected final XAxis xAxis;
     protected final Transformer transformer;
     protected final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public XAxisRenderer(ViewPortHandler viewPortHandler, y1.i_2 xAxis, Transformer transformer) {
+    public XAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer transformer) {
         this.viewPortHandler = viewPortHandler;
         this.xAxis = xAxis;
         this.transformer = transformer;
@@ -22,7 +23,7 @@ public class XAxisRenderer {
     }
 
     public void renderLabels(Canvas canvas, int firstIndex, int lastIndex) {
-        labelPaint.setColor(xAxis.e);
+        labelPaint.setColor(xAxis.mTextColor);
         float y = viewPortHandler.content.bottom + labelPaint.getTextSize();
         for (int i = firstIndex; i <= lastIndex; i++) {
             drawLabel(canvas, i, transformer.pixelX(i), y);
@@ -31,8 +32,8 @@ public class XAxisRenderer {
 
     /** Draws the label of bar index at (x, y). */
     protected void drawLabel(Canvas canvas, int index, float x, float y) {
-        if (xAxis.f != null) {
-            canvas.drawText(xAxis.f.b(index), x, y, labelPaint);
+        if (xAxis.mAxisValueFormatter != null) {
+            canvas.drawText(xAxis.mAxisValueFormatter.getFormattedValue(index), x, y, labelPaint);
         }
     }
 }

@@ -2,12 +2,13 @@
 package com.github.mikephil.charting.utils;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.YAxis;
 
 public class Transformer {
     private final BarChart chart;
-    private final y1.j_2 axis;
+    private final YAxis axis;
 
-    public Transformer(BarChart chart, y1.j_2 axis) {
+    public Transformer(BarChart chart, YAxis axis) {
         this.chart = chart;
         this.axis = axis;
     }
@@ -19,8 +20,8 @@ public class Transformer {
 
     public float pixelY(float y) {
         ViewPortHandler port = chart.getViewPortHandler();
-        float span = axis.B - axis.C;
-        float fraction = span == 0 ? 0 : (y - axis.C) / span;
+        float span = axis.mAxisMaximum - axis.mAxisMinimum;
+        float fraction = span == 0 ? 0 : (y - axis.mAxisMinimum) / span;
         return port.content.bottom - fraction * port.content.height();
     }
 }

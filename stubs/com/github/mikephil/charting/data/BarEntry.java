@@ -1,7 +1,7 @@
-// Stand-in for MPAndroidChart (not served here), under the names the app calls: a bar entry at x with stacked values.
-package z1;
+// Stand-in for MPAndroidChart (not served here): a bar entry at x with stacked values.
+package com.github.mikephil.charting.data;
 
-public class c {
+public class BarEntry {
     public final float x;
     public final float[] stack;
     /** Stacked. */
@@ -9,7 +9,7 @@ public class c {
     /** Highlighted. */
     public boolean d;
 
-    public c(float x, float[] stack) {
+    public BarEntry(float x, float[] stack) {
         this.x = x;
         this.stack = stack;
     }

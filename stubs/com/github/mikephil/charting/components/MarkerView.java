@@ -1,16 +1,17 @@
-// Stand-in for MPAndroidChart (not served here), under the names the app calls: a marker view: a layout drawn over the chart at the touched bar.
-package y1;
+// Stand-in for MPAndroidChart (not served here): a marker view: a layout drawn over the chart at the touched bar.
+package com.github.mikephil.charting.components;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
 
-public class h_2 extends RelativeLayout {
+public class MarkerView extends RelativeLayout {
     private BarChart chart;
 
-    public h_2(Context context, int layoutResource) {
+    public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this, true);
     }
@@ -20,6 +21,6 @@ public class h_2 extends RelativeLayout {
     }
 
     /** Called with the touched bar before the marker is drawn. */
-    public void refreshContent(z1.c entry) {
+    public void refreshContent(BarEntry entry) {
     }
 }
