@@ -90,7 +90,7 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
             if (summaryId == null) {
                 return cursor;
             }
-            ((NotificationManager) context.getSystemService("notification")).cancel(summaryId);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(summaryId);
             ContentValues values = new ContentValues();
             values.put(dismissed ? "dismissed" : "opened", 1);
             dbHelper.x("notification", values, "android_notification_id = " + summaryId, null);
@@ -215,8 +215,7 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
 
             return new IntProgression(progression.getFirst(), progression.getLast(), step);
         } else {
-            Integer boxedStep = step;
-            throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + ".");
+            throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         }
     }
 

@@ -31,11 +31,11 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public boolean useMaterialThemeColors;
 
     public MaterialRadioButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, com.mgc.blood.pressureapp.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, defStyleAttr);
         // Re-reads the context from the view so the attributes below resolve against the wrapped
         // theme rather than the caller's context.
         context = getContext();
-        TypedArray a = StyleResolver.obtainStyledAttributes(context, attrs, R.styleable.MaterialRadioButton, defStyleAttr, com.mgc.blood.pressureapp.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray a = StyleResolver.obtainStyledAttributes(context, attrs, R.styleable.MaterialRadioButton, defStyleAttr, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // An explicit tint is applied here, and onAttachedToWindow then leaves it in place even
         // when theme colors are on.
         if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
@@ -53,8 +53,8 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     private ColorStateList getMaterialThemeColorsTintList() {
         if (materialTintList == null) {
             int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
-            int colorOnSurface = MaterialColors.getColor(this, com.mgc.blood.pressureapp.R.attr.colorOnSurface);
-            int colorSurface = MaterialColors.getColor(this, com.mgc.blood.pressureapp.R.attr.colorSurface);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[][] states = STATES;
             int[] colors = new int[states.length];
             colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
