@@ -140,7 +140,7 @@ public final class TagDialog extends BaseDialog implements View.OnClickListener 
         final LayoutInflater inflater = LayoutInflater.from(this.context);
         tagLayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter<String>(this.tags) {
             @Override
-            public final View a(int i, Object item) {
+            public final View getView(int i, Object item) {
                 String str = (String) item;
                 // Position 0 uses the separate first-item layout.
                 if (i == 0) {
@@ -155,13 +155,13 @@ public final class TagDialog extends BaseDialog implements View.OnClickListener 
         });
         tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public final void a(int i) {
+            public final void onTagClick(int i) {
                 if (listener != null) {
                     listener.onTagClick(i);
                 }
             }
         });
-        tagLayout.setOnSelectListener(new TagFlowLayout.b_2() {
+        tagLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> set) {
                 selectedPositions.clear();
@@ -180,9 +180,9 @@ public final class TagDialog extends BaseDialog implements View.OnClickListener 
                 }
                 com.zhy.view.flowlayout.TagAdapter adapter = tagLayout.getAdapter();
                 Set<Integer> set = selectedPositions;
-                adapter.c.clear();
+                adapter.mCheckedPosList.clear();
                 if (set != null) {
-                    adapter.c.addAll(set);
+                    adapter.mCheckedPosList.addAll(set);
                 }
                 adapter.notifyDataChanged();
             } catch (Exception e) {

@@ -21,7 +21,7 @@ public final class TagAdapter extends com.zhy.view.flowlayout.TagAdapter<String>
      * The item is assumed to be a String. Any other type throws a ClassCastException.
      */
     @Override
-    public final View a(int position, Object item) {
+    public final View getView(int position, Object item) {
         String text = (String) item;
         LinearLayout linearLayout = (LinearLayout) this.inflater.inflate(R.layout.item_flow_edit, this.tagHost.tagLayout, false);
         ((TextView) linearLayout.findViewById(R.id.text_tv)).setText(text);

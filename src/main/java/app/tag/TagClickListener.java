@@ -13,7 +13,7 @@ public final class TagClickListener implements TagFlowLayout.OnTagClickListener 
      * The new dialog replaces deleteDialog, which the confirm callback closes.
      */
     @Override
-    public final void a(int position) {
+    public final void onTagClick(int position) {
         TagFragment tagFragment = this.fragment;
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder(tagFragment.activity);
         builder.contentText = tagFragment.getResources().getString(R.string.str_delete_flow_info);

@@ -1,5 +1,5 @@
 // Stand-in for hongyang's FlowLayout library (not served here): the adapter of a TagFlowLayout. It holds the items
-// and the preselected positions c; notifyDataChanged() makes the layout rebuild its views from the list.
+// and the preselected positions; notifyDataChanged() makes the layout rebuild its views from the list.
 package com.zhy.view.flowlayout;
 
 import android.view.View;
@@ -11,7 +11,7 @@ import java.util.Set;
 public abstract class TagAdapter<T> {
     private final List<T> data;
     /** Preselected positions, taken as the layout's selection on the next rebuild. */
-    public final Set<Integer> c = new HashSet<>();
+    public final Set<Integer> mCheckedPosList = new HashSet<>();
     TagFlowLayout layout;
 
     public TagAdapter(List<T> data) {
@@ -19,7 +19,7 @@ public abstract class TagAdapter<T> {
     }
 
     /** The view of one item. */
-    public abstract View a(int position, Object item);
+    public abstract View getView(int position, Object item);
 
     public int getCount() {
         return data == null ? 0 : data.size();

@@ -14,15 +14,14 @@ import java.util.Set;
 public class TagFlowLayout extends ViewGroup {
     private TagAdapter adapter;
     private OnTagClickListener tagClickListener;
-    private b_2 selectListener;
+    private OnSelectListener selectListener;
     private final Set<Integer> selected = new HashSet<>();
 
     public interface OnTagClickListener {
-        void a(int position);
+        void onTagClick(int position);
     }
 
-    /** Select listener. */
-    public interface b_2 {
+    public interface OnSelectListener {
         void onSelected(Set<Integer> selected);
     }
 
@@ -48,17 +47,17 @@ public class TagFlowLayout extends ViewGroup {
         this.tagClickListener = listener;
     }
 
-    public void setOnSelectListener(b_2 listener) {
+    public void setOnSelectListener(OnSelectListener listener) {
         this.selectListener = listener;
     }
 
     void rebuild() {
         removeAllViews();
         selected.clear();
-        selected.addAll(adapter.c);
+        selected.addAll(adapter.mCheckedPosList);
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
-            View view = adapter.a(i, adapter.getItem(i));
+            View view = adapter.getView(i, adapter.getItem(i));
             view.setSelected(selected.contains(i));
             view.setOnClickListener(new OnClickListener() {
                 @Override
@@ -71,7 +70,7 @@ public class TagFlowLayout extends ViewGroup {
                         selectListener.onSelected(new HashSet<>(selected));
                     }
                     if (tagClickListener != null) {
-                        tagClickListener.a(position);
+                        tagClickListener.onTagClick(position);
                     }
                 }
             });

@@ -86,7 +86,7 @@ public class EditNoteActivity extends BaseActivity implements View.OnClickListen
         LayoutInflater mInflater = LayoutInflater.from(this);
         TagAdapter tagAdapter = new TagAdapter(tagList) {
             @Override
-            public View a(int position, Object o) {
+            public View getView(int position, Object o) {
                 String str = (String) o;
                 // The tag layout is passed as parent with attachToRoot false. Its layout params
                 // apply, but the flow layout adds the view itself.
@@ -99,7 +99,7 @@ public class EditNoteActivity extends BaseActivity implements View.OnClickListen
         tagLayout.setAdapter(tagAdapter);
         tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public void a(int position) {
+            public void onTagClick(int position) {
                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder(EditNoteActivity.this);
                 builder.contentText = getResources().getString(R.string.str_delete_flow_info);
                 builder.cancelText = getResources().getString(R.string.str_delete_flow_cancel);
