@@ -225,33 +225,31 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
             // the rebuilt list.
             String currentDay = (String) monthDayWheel.getCurrentItem();
             int selectedYear = Integer.parseInt((String) yearItems.get(position));
-            // Calendar field 1 is YEAR. Below, 6 is DAY_OF_YEAR, 10 is HOUR, 12 is MINUTE, 13 is
-            // SECOND and 5 is DATE.
-            int currentYear = Calendar.getInstance().get(1);
+            int currentYear = Calendar.getInstance().get(Calendar.YEAR);
             int selectedIndex = -1;
             if (selectedYear != currentYear) {
                 // Every day of the selected year
                 int year = Integer.parseInt((String) yearItems.get(position));
                 Calendar start = Calendar.getInstance();
-                start.set(1, year);
-                start.set(6, 1);
-                start.set(10, 0);
-                start.set(12, 0);
-                start.set(13, 0);
+                start.set(Calendar.YEAR, year);
+                start.set(Calendar.DAY_OF_YEAR, 1);
+                start.set(Calendar.HOUR, 0);
+                start.set(Calendar.MINUTE, 0);
+                start.set(Calendar.SECOND, 0);
                 Calendar end = Calendar.getInstance();
                 // The end is day 1 of the next year, and the loop below includes its end point.
                 // That adds one day past the year, which the removal after the loop drops.
                 // Example: 2019 yields 366 items before trimming and 365 after.
-                end.set(1, year + 1);
-                end.set(6, 1);
-                end.set(10, 0);
-                end.set(12, 0);
-                end.set(13, 0);
+                end.set(Calendar.YEAR, year + 1);
+                end.set(Calendar.DAY_OF_YEAR, 1);
+                end.set(Calendar.HOUR, 0);
+                end.set(Calendar.MINUTE, 0);
+                end.set(Calendar.SECOND, 0);
                 dayItems.clear();
                 while (!start.after(end)) {
                     String day = AppUtils.getDateFormat().format(new Date(start.getTimeInMillis()));
                     dayItems.add(day);
-                    start.add(5, 1);
+                    start.add(Calendar.DAY_OF_MONTH, 1);
                     // The first match counts: the trimmed day past the year has Jan 1's text.
                     if (selectedIndex < 0 && currentDay.equals(day)) {
                         selectedIndex = dayItems.size() - 1;
@@ -266,10 +264,10 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
             } else {
                 // Days of the current year up to today
                 Calendar start = Calendar.getInstance();
-                start.set(6, 1);
-                start.set(10, 0);
-                start.set(12, 0);
-                start.set(13, 0);
+                start.set(Calendar.DAY_OF_YEAR, 1);
+                start.set(Calendar.HOUR, 0);
+                start.set(Calendar.MINUTE, 0);
+                start.set(Calendar.SECOND, 0);
                 Calendar end = Calendar.getInstance();
                 // For the current year the list stops at today, so a future day can't be picked.
                 end.setTimeInMillis(System.currentTimeMillis());
@@ -279,7 +277,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                     DateFormat format = AppUtils.getDateFormat();
                     String day = format.format(new Date(start.getTimeInMillis()));
                     dayItems.add(format.format(new Date(start.getTimeInMillis())));
-                    start.add(5, 1);
+                    start.add(Calendar.DAY_OF_MONTH, 1);
                     if (currentDay.equals(day)) {
                         selectedIndex = dayItems.size() - 1;
                     }
@@ -305,37 +303,37 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
 
         // Years from 2015 up to now
         long now = System.currentTimeMillis();
-        Calendar calendar1 = Calendar.getInstance();
+        Calendar yearStart = Calendar.getInstance();
         // Years run from 2015 up to and including the current one, and the wheel starts on the
         // last of them.
-        calendar1.set(1, 2015);
-        calendar1.set(6, 1);
-        calendar1.set(10, 0);
-        calendar1.set(12, 0);
-        calendar1.set(13, 0);
-        Calendar calendar2 = Calendar.getInstance();
-        // calendar2 holds "now" and also supplies the default hour and minute further down.
-        calendar2.setTimeInMillis(now);
-        while (!calendar1.after(calendar2)) {
-            yearItems.add(new SimpleDateFormat("yyyy", Locale.getDefault()).format(new Date(calendar1.getTimeInMillis())));
-            calendar1.add(1, 1);
+        yearStart.set(Calendar.YEAR, 2015);
+        yearStart.set(Calendar.DAY_OF_YEAR, 1);
+        yearStart.set(Calendar.HOUR, 0);
+        yearStart.set(Calendar.MINUTE, 0);
+        yearStart.set(Calendar.SECOND, 0);
+        Calendar current = Calendar.getInstance();
+        // current holds "now" and also supplies the default hour and minute further down.
+        current.setTimeInMillis(now);
+        while (!yearStart.after(current)) {
+            yearItems.add(new SimpleDateFormat("yyyy", Locale.getDefault()).format(new Date(yearStart.getTimeInMillis())));
+            yearStart.add(Calendar.YEAR, 1);
         }
         yearWheel.setData(yearItems);
         yearWheel.setDefaultPosition(yearItems.size() - 1);
 
         // Days of the current year up to today
         Calendar dayStart = Calendar.getInstance();
-        dayStart.set(6, 1);
-        dayStart.set(10, 0);
-        dayStart.set(12, 0);
-        dayStart.set(13, 0);
+        dayStart.set(Calendar.DAY_OF_YEAR, 1);
+        dayStart.set(Calendar.HOUR, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
         Calendar dayEnd = Calendar.getInstance();
         dayEnd.setTimeInMillis(now);
         Locale.getDefault().getLanguage();
         while (!dayStart.after(dayEnd)) {
             DateFormat format = AppUtils.getDateFormat();
             dayItems.add(format.format(new Date(dayStart.getTimeInMillis())));
-            dayStart.add(5, 1);
+            dayStart.add(Calendar.DAY_OF_MONTH, 1);
         }
         // Same day list as the current-year branch of onWheelChanged. The two must stay in step
         // because the year wheel starts on the current year.
@@ -345,21 +343,21 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
         // Hours of the day
         Calendar hourStart = Calendar.getInstance();
         // Field 11 is HOUR_OF_DAY and 14 is MILLISECOND.
-        hourStart.set(11, 0);
-        hourStart.set(12, 0);
-        hourStart.set(13, 0);
-        hourStart.set(14, 0);
+        hourStart.set(Calendar.HOUR_OF_DAY, 0);
+        hourStart.set(Calendar.MINUTE, 0);
+        hourStart.set(Calendar.SECOND, 0);
+        hourStart.set(Calendar.MILLISECOND, 0);
         Calendar hourEnd = Calendar.getInstance();
         // Hour 24 rolls over to 00 of the next day under Calendar's lenient default. The loop then
         // yields 00 through 23 plus the next day's 00, 25 items in all, and the extra 00 is
         // dropped below.
-        hourEnd.set(11, 24);
-        hourEnd.set(12, 59);
-        hourEnd.set(13, 59);
-        hourEnd.set(14, 999);
+        hourEnd.set(Calendar.HOUR_OF_DAY, 24);
+        hourEnd.set(Calendar.MINUTE, 59);
+        hourEnd.set(Calendar.SECOND, 59);
+        hourEnd.set(Calendar.MILLISECOND, 999);
         while (!hourStart.after(hourEnd)) {
             hourItems.add(new SimpleDateFormat("HH", Locale.getDefault()).format(new Date(hourStart.getTimeInMillis())));
-            hourStart.add(11, 1);
+            hourStart.add(Calendar.HOUR_OF_DAY, 1);
         }
         // Trimming happens only when exactly 25 items came out.
         if (hourItems.size() == 25) {
@@ -368,27 +366,27 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
         hourWheel.setData(hourItems);
         // The list starts at 00, so the current hour doubles as its index. The minute wheel relies
         // on the same rule.
-        hourWheel.setDefaultPosition(calendar2.get(11));
+        hourWheel.setDefaultPosition(current.get(Calendar.HOUR_OF_DAY));
 
         // Minutes of the hour
         Calendar minuteStart = Calendar.getInstance();
-        minuteStart.set(12, 0);
-        minuteStart.set(13, 0);
-        minuteStart.set(14, 0);
+        minuteStart.set(Calendar.MINUTE, 0);
+        minuteStart.set(Calendar.SECOND, 0);
+        minuteStart.set(Calendar.MILLISECOND, 0);
         Calendar minuteEnd = Calendar.getInstance();
-        minuteEnd.set(12, 59);
-        minuteEnd.set(13, 59);
-        minuteEnd.set(14, 999);
+        minuteEnd.set(Calendar.MINUTE, 59);
+        minuteEnd.set(Calendar.SECOND, 59);
+        minuteEnd.set(Calendar.MILLISECOND, 999);
         // Runs from :00 to :59 of the current hour, giving 60 items, 00 to 59.
         while (!minuteStart.after(minuteEnd)) {
             minuteItems.add(new SimpleDateFormat("mm", Locale.getDefault()).format(new Date(minuteStart.getTimeInMillis())));
-            minuteStart.add(12, 1);
+            minuteStart.add(Calendar.MINUTE, 1);
         }
         if (minuteItems.size() == 61) {
             minuteItems.remove(60);
         }
         this.minuteWheel.setData(minuteItems);
-        this.minuteWheel.setDefaultPosition(calendar2.get(12));
+        this.minuteWheel.setDefaultPosition(current.get(Calendar.MINUTE));
     }
 
     @Override
@@ -525,8 +523,8 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
     @Override
     public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 6000 with result code 0 (RESULT_CANCELED) reopens the tag dialog.
-        if (6000 == requestCode && resultCode == 0) {
+        // Request code 6000 with a cancelled result reopens the tag dialog.
+        if (6000 == requestCode && resultCode == RESULT_CANCELED) {
             this.showTagDialog();
         }
 

@@ -108,7 +108,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     public int systolic = 100;
     public int diastolic = 75;
     public int pulse = 70;
-    public RecordRepository presenter2 = new RecordRepository(new RecordDao());
+    public RecordRepository recordRepository = new RecordRepository(new RecordDao());
     public String defaultYear = "";
     public String defaultDate = "";
     public String defaultHour = "";
@@ -149,12 +149,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         long timeInMillis = bloodInfo.timestamp;
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(timeInMillis);
-        defaultYear = String.valueOf(instance.get(1));
+        defaultYear = String.valueOf(instance.get(Calendar.YEAR));
         defaultDate = AppUtils.getDateFormat().format(new Date(timeInMillis));
-        // Calendar fields 1, 11 and 12 are YEAR, HOUR_OF_DAY and MINUTE. Hour and minute are not
-        // zero-padded here; initData pads them to match the wheel entries.
-        defaultHour = String.valueOf(instance.get(11));
-        defaultMinute = String.valueOf(instance.get(12));
+        // Hour and minute are not zero-padded here; initData pads them to match the wheel entries.
+        defaultHour = String.valueOf(instance.get(Calendar.HOUR_OF_DAY));
+        defaultMinute = String.valueOf(instance.get(Calendar.MINUTE));
         findViewById(R.id.back_iv).setOnClickListener(this);
         noteText = findViewById(R.id.note_tv);
         noteIcon = findViewById(R.id.note_iv);
@@ -245,24 +244,23 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             SpUtils.put(EditActivity.this, "blood_note", getResources().getString(R.string.str_add_flow_left) + "," + getResources().getString(R.string.str_add_flow_right) + "," + getResources().getString(R.string.str_add_flow_medication) + "," + getResources().getString(R.string.str_add_flow_walking) + "," + getResources().getString(R.string.str_add_flow_before_meal) + "," + getResources().getString(R.string.str_add_flow_after_meal) + "," + getResources().getString(R.string.str_add_flow_sitting) + "," + getResources().getString(R.string.str_add_flow_lying) + "," + getResources().getString(R.string.str_add_flow_period));
         }
         long currentTimeMillis = System.currentTimeMillis();
-        Calendar instance = Calendar.getInstance();
-        // Calendar fields 1, 6, 10, 12 and 13 are YEAR, DAY_OF_YEAR, HOUR, MINUTE and SECOND, so
-        // the start is January 1, 2015.
-        instance.set(1, 2015);
-        instance.set(6, 1);
-        instance.set(10, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        Calendar instance2 = Calendar.getInstance();
-        instance2.setTimeInMillis(currentTimeMillis);
+        Calendar yearStart = Calendar.getInstance();
+        // The start is January 1, 2015.
+        yearStart.set(Calendar.YEAR, 2015);
+        yearStart.set(Calendar.DAY_OF_YEAR, 1);
+        yearStart.set(Calendar.HOUR, 0);
+        yearStart.set(Calendar.MINUTE, 0);
+        yearStart.set(Calendar.SECOND, 0);
+        Calendar current = Calendar.getInstance();
+        current.setTimeInMillis(currentTimeMillis);
         // One entry per year from 2015 through the current year inclusive: in 2024 that is "2015"
         // to "2024", ten items.
         while (true) {
-            if (instance.after(instance2)) {
+            if (yearStart.after(current)) {
                 break;
             }
-            yearList.add(new SimpleDateFormat("yyyy", Locale.getDefault()).format(new Date(instance.getTimeInMillis())));
-            instance.add(Calendar.YEAR, 1);
+            yearList.add(new SimpleDateFormat("yyyy", Locale.getDefault()).format(new Date(yearStart.getTimeInMillis())));
+            yearStart.add(Calendar.YEAR, 1);
         }
         yearWheel.setData(yearList);
         // If the record's year cannot be selected, the newest year is used instead.
@@ -275,24 +273,24 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // The day list depends on the selected year, so it is built only after the year wheel is
         // set.
         updateDays(defaultDate, (String) yearWheel.getCurrentItem());
-        Calendar instance3 = Calendar.getInstance();
-        instance3.set(11, 0);
-        instance3.set(12, 0);
-        instance3.set(13, 0);
-        instance3.set(14, 0);
-        Calendar instance4 = Calendar.getInstance();
+        Calendar hourStart = Calendar.getInstance();
+        hourStart.set(Calendar.HOUR_OF_DAY, 0);
+        hourStart.set(Calendar.MINUTE, 0);
+        hourStart.set(Calendar.SECOND, 0);
+        hourStart.set(Calendar.MILLISECOND, 0);
+        Calendar hourEnd = Calendar.getInstance();
         // Hour 24 rolls over under lenient Calendar to 00:59:59.999 of the next day. The loop
         // therefore yields "00" through "23" plus the next day's "00".
-        instance4.set(11, 24);
-        instance4.set(12, 59);
-        instance4.set(13, 59);
-        instance4.set(14, 999);
+        hourEnd.set(Calendar.HOUR_OF_DAY, 24);
+        hourEnd.set(Calendar.MINUTE, 59);
+        hourEnd.set(Calendar.SECOND, 59);
+        hourEnd.set(Calendar.MILLISECOND, 999);
         while (true) {
-            if (instance3.after(instance4)) {
+            if (hourStart.after(hourEnd)) {
                 break;
             }
-            hourList.add(new SimpleDateFormat("HH", Locale.getDefault()).format(new Date(instance3.getTimeInMillis())));
-            instance3.add(Calendar.HOUR_OF_DAY, 1);
+            hourList.add(new SimpleDateFormat("HH", Locale.getDefault()).format(new Date(hourStart.getTimeInMillis())));
+            hourStart.add(Calendar.HOUR_OF_DAY, 1);
         }
         // Drops that second "00" so the wheel has 24 distinct hours. The trim applies only when
         // exactly 25 entries were built.
@@ -303,21 +301,21 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // Wheel entries are two-digit "HH" strings, so the unpadded hour from initView is padded:
         // 7 becomes "07". An empty value selects "00".
         hourWheel.setDefaultValue(TextUtils.isEmpty(defaultHour) ? "00" : defaultHour.length() == 1 ? "0" + defaultHour : defaultHour);
-        Calendar instance5 = Calendar.getInstance();
-        instance5.set(12, 0);
-        instance5.set(13, 0);
-        instance5.set(14, 0);
-        Calendar instance6 = Calendar.getInstance();
-        instance6.set(12, 59);
-        instance6.set(13, 59);
-        instance6.set(14, 999);
+        Calendar minuteStart = Calendar.getInstance();
+        minuteStart.set(Calendar.MINUTE, 0);
+        minuteStart.set(Calendar.SECOND, 0);
+        minuteStart.set(Calendar.MILLISECOND, 0);
+        Calendar minuteEnd = Calendar.getInstance();
+        minuteEnd.set(Calendar.MINUTE, 59);
+        minuteEnd.set(Calendar.SECOND, 59);
+        minuteEnd.set(Calendar.MILLISECOND, 999);
         // Covers minutes 0 to 59 of the current hour, giving "00" to "59".
         while (true) {
-            if (instance5.after(instance6)) {
+            if (minuteStart.after(minuteEnd)) {
                 break;
             }
-            minuteList.add(new SimpleDateFormat("mm", Locale.getDefault()).format(new Date(instance5.getTimeInMillis())));
-            instance5.add(Calendar.MINUTE, 1);
+            minuteList.add(new SimpleDateFormat("mm", Locale.getDefault()).format(new Date(minuteStart.getTimeInMillis())));
+            minuteStart.add(Calendar.MINUTE, 1);
         }
         // Removes a 61st entry only if one was produced; normally the list already has 60.
         if (minuteList.size() == 61) {
@@ -328,9 +326,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         minuteWheel.setDefaultValue(TextUtils.isEmpty(defaultMinute) ? "00" : defaultMinute.length() == 1 ? "0" + defaultMinute : defaultMinute);
         // The note is a comma-separated tag list, the same form the confirm handler writes. Empty
         // parts are not added as tags.
-        String str = bloodInfo.note;
-        if (!TextUtils.isEmpty(str)) {
-            String[] split = str.split(",");
+        String note = bloodInfo.note;
+        if (!TextUtils.isEmpty(note)) {
+            String[] split = note.split(",");
             if (split.length > 0) {
                 numberText.setText(String.valueOf(split.length));
                 selectedTags.clear();
@@ -350,44 +348,42 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public final void onWheelChanged(WheelView wheelView, int i) {
         if (wheelView.getId() == R.id.year_nwl) {
-            String str = (String) yearList.get(i);
-            updateDays((String) monthDayWheel.getCurrentItem(), str);
+            updateDays((String) monthDayWheel.getCurrentItem(), (String) yearList.get(i));
         }
     }
 
     /**
-     * Rebuilds the day wheel for the year in str2 and selects str if it is one of the generated
-     * dates. str has to come from AppUtils.dateFormat to match. str2 must parse as an int or
-     * NumberFormatException is thrown.
+     * Rebuilds the day wheel for the year and selects selectedDay if it is one of the generated
+     * dates. selectedDay has to come from AppUtils.dateFormat to match. year must parse as an int
+     * or NumberFormatException is thrown.
      */
-    public final void updateDays(String str, String str2) {
-        int parseInt = Integer.parseInt(str2);
+    public final void updateDays(String selectedDay, String year) {
+        int selectedYear = Integer.parseInt(year);
         // -1 means the given date is not in the list; the last day is selected then
         int index = -1;
         // A past year lists every day; the current year lists only days up to today, so no future
         // date can be chosen.
-        if (parseInt != Calendar.getInstance().get(1)) {
-            int parseInt2 = Integer.parseInt(str2);
-            Calendar instance = Calendar.getInstance();
-            instance.set(1, parseInt2);
-            instance.set(6, 1);
-            instance.set(10, 0);
-            instance.set(12, 0);
-            instance.set(13, 0);
-            Calendar instance2 = Calendar.getInstance();
-            instance2.set(1, parseInt2 + 1);
-            instance2.set(6, 1);
-            instance2.set(10, 0);
-            instance2.set(12, 0);
-            instance2.set(13, 0);
+        if (selectedYear != Calendar.getInstance().get(Calendar.YEAR)) {
+            Calendar start = Calendar.getInstance();
+            start.set(Calendar.YEAR, selectedYear);
+            start.set(Calendar.DAY_OF_YEAR, 1);
+            start.set(Calendar.HOUR, 0);
+            start.set(Calendar.MINUTE, 0);
+            start.set(Calendar.SECOND, 0);
+            Calendar end = Calendar.getInstance();
+            end.set(Calendar.YEAR, selectedYear + 1);
+            end.set(Calendar.DAY_OF_YEAR, 1);
+            end.set(Calendar.HOUR, 0);
+            end.set(Calendar.MINUTE, 0);
+            end.set(Calendar.SECOND, 0);
             dayList.clear();
             // The end bound, January 1 of the next year, is included by this loop and removed
             // below. Only the first match counts, so a Jan 1 selection keeps this year's Jan 1.
-            while (!instance.after(instance2)) {
-                String format = AppUtils.getDateFormat().format(new Date(instance.getTimeInMillis()));
-                dayList.add(format);
-                instance.add(Calendar.DAY_OF_MONTH, 1);
-                if (index < 0 && str.equals(format)) {
+            while (!start.after(end)) {
+                String day = AppUtils.getDateFormat().format(new Date(start.getTimeInMillis()));
+                dayList.add(day);
+                start.add(Calendar.DAY_OF_MONTH, 1);
+                if (index < 0 && selectedDay.equals(day)) {
                     index = dayList.size() - 1;
                 }
             }
@@ -398,22 +394,22 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             monthDayWheel.setDefaultPosition(index < 0 || index >= dayList.size() ? dayList.size() - 1 : index);
             return;
         }
-        Calendar instance3 = Calendar.getInstance();
-        instance3.set(6, 1);
-        instance3.set(10, 0);
-        instance3.set(12, 0);
-        instance3.set(13, 0);
-        Calendar instance4 = Calendar.getInstance();
-        instance4.setTimeInMillis(System.currentTimeMillis());
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.DAY_OF_YEAR, 1);
+        start.set(Calendar.HOUR, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(System.currentTimeMillis());
         dayList.clear();
         // Runs from January 1 through today: on the 40th day of the year the wheel holds 40
         // entries.
-        while (!instance3.after(instance4)) {
-            DateFormat format2 = AppUtils.getDateFormat();
-            dayList.add(format2.format(new Date(instance3.getTimeInMillis())));
-            String format3 = format2.format(new Date(instance3.getTimeInMillis()));
-            instance3.add(Calendar.DAY_OF_MONTH, 1);
-            if (str.equals(format3)) {
+        while (!start.after(end)) {
+            DateFormat format = AppUtils.getDateFormat();
+            dayList.add(format.format(new Date(start.getTimeInMillis())));
+            String day = format.format(new Date(start.getTimeInMillis()));
+            start.add(Calendar.DAY_OF_MONTH, 1);
+            if (selectedDay.equals(day)) {
                 index = dayList.size() - 1;
             }
         }
@@ -429,11 +425,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      */
     public final void updateLevel() {
         int level;
-        int i = systolic;
-        int i2 = diastolic;
 
         // Either value above its limit is enough: 170/125 is level 5.
-        if (i > 180 || i2 > 120) {
+        if (systolic > 180 || diastolic > 120) {
             circleView.setBackgroundResource(R.drawable.level_f_circle);
             typeText.setText(getResources().getString(R.string.str_add_hypertensive));
             level = 5;
@@ -455,7 +449,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         // Bounds are inclusive: 140/70 and 110/90 are both level 4.
-        if ((i >= 140 && i <= 180) || (i2 >= 90 && i2 <= 120)) {
+        if ((systolic >= 140 && systolic <= 180) || (diastolic >= 90 && diastolic <= 120)) {
             circleView.setBackgroundResource(R.drawable.level_e_circle);
             typeText.setText(getResources().getString(R.string.str_add_hypertension_2));
             level = 4;
@@ -476,7 +470,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             this.level = level;
             return;
         }
-        if ((i >= 130 && i <= 139) || (i2 >= 80 && i2 <= 89)) {
+        if ((systolic >= 130 && systolic <= 139) || (diastolic >= 80 && diastolic <= 89)) {
             circleView.setBackgroundResource(R.drawable.level_d_circle);
             typeText.setText(getResources().getString(R.string.str_add_hypertension_1));
             level = 3;
@@ -499,7 +493,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
         // Both values must be in range here and in the next check. 125/80 has already been taken
         // as level 3 above.
-        if ((i >= 120 && i <= 129) && (i2 >= 60 && i2 <= 79)) {
+        if ((systolic >= 120 && systolic <= 129) && (diastolic >= 60 && diastolic <= 79)) {
             circleView.setBackgroundResource(R.drawable.level_c_circle);
             typeText.setText(getResources().getString(R.string.str_add_elevated));
             level = 2;
@@ -520,7 +514,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             this.level = level;
             return;
         }
-        if ((i >= 90 && i <= 119) && (i2 >= 60 && i2 <= 79)) {
+        if ((systolic >= 90 && systolic <= 119) && (diastolic >= 60 && diastolic <= 79)) {
             circleView.setBackgroundResource(R.drawable.level_b_circle);
             typeText.setText(getResources().getString(R.string.str_add_normal));
             level = 1;
@@ -605,12 +599,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (6000 == i) {
-            // Result code 0 is RESULT_CANCELED. The tag dialog is reopened only then; any other
-            // result leaves it closed.
-            if (i2 == 0) {
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (6000 == requestCode) {
+            // The tag dialog is reopened only when the result is cancelled; any other result leaves
+            // it closed.
+            if (resultCode == RESULT_CANCELED) {
                 showTagDialog();
             }
         }
@@ -632,17 +626,17 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 // Keeps the record's existing id; an empty id gets a new random UUID.
                 String uuid = TextUtils.isEmpty(bloodInfo.id) ? UUID.randomUUID().toString() : bloodInfo.id;
-                String str2 = (String) monthDayWheel.getCurrentItem();
-                String str3 = (String) hourWheel.getCurrentItem();
-                String str4 = (String) minuteWheel.getCurrentItem();
-                String str5 = (String) yearWheel.getCurrentItem();
+                String daytime = (String) monthDayWheel.getCurrentItem();
+                String hourItem = (String) hourWheel.getCurrentItem();
+                String minuteItem = (String) minuteWheel.getCurrentItem();
+                String yearItem = (String) yearWheel.getCurrentItem();
                 Date date = new Date(System.currentTimeMillis());
                 DateFormat format = AppUtils.getDateTimeFormat();
                 try {
                     // Combined as year, "-", month-day, then " HH:mm". With year "2023" and hour
                     // and minute "07" and "05", the time part is " 07:05". If parsing fails, date
                     // keeps the current time.
-                    date = format.parse(str5 + "-" + str2 + " " + str3 + ":" + str4);
+                    date = format.parse(yearItem + "-" + daytime + " " + hourItem + ":" + minuteItem);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -659,8 +653,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 // Time is stored as "HH:mm" from the wheels. Level is stored as the name of the
                 // level last set by updateLevel.
-                BloodRecord record = new BloodRecord(systolic, diastolic, uuid, AppUtils.getPressureLevelKey(level), str2, str3 + ":" + str4, pulse, date.getTime(), sb.toString());
-                presenter2.insert(record).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EditSaveObserver(this));
+                BloodRecord record = new BloodRecord(systolic, diastolic, uuid, AppUtils.getPressureLevelKey(level), daytime, hourItem + ":" + minuteItem, pulse, date.getTime(), sb.toString());
+                recordRepository.insert(record).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EditSaveObserver(this));
                 return;
             case R.id.delete_tv:
                 builder = new ConfirmDialog.Builder(EditActivity.this);
@@ -685,7 +679,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         // Built from the values the screen was opened with, not from the edited
                         // wheel values.
                         BloodRecord deleteRecord = new BloodRecord(info.systolic, info.diastolic, info.id, info.level, info.date, info.time, info.pulse, info.timestamp, info.note);
-                        presenter2.delete(deleteRecord).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EditDeleteObserver(EditActivity.this));
+                        recordRepository.delete(deleteRecord).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EditDeleteObserver(EditActivity.this));
                     }
 
                     @Override
