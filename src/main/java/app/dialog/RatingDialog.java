@@ -89,7 +89,7 @@ public final class RatingDialog extends BaseDialog implements View.OnClickListen
      * Called on every star tap. Nothing in this class shows the tip again afterwards.
      */
     public final void hideTip() {
-        tipLayout.setVisibility(8);
+        tipLayout.setVisibility(View.GONE);
         markView.setBackgroundResource(R.drawable.rectangle_blue_15);
     }
 
@@ -120,7 +120,7 @@ public final class RatingDialog extends BaseDialog implements View.OnClickListen
                 starThreeView.setImageResource(R.mipmap.star_selected);
                 starFourView.setImageResource(R.mipmap.star_selected);
                 starFiveView.setImageResource(R.mipmap.star_selected);
-                tipLayout.setVisibility(8);
+                tipLayout.setVisibility(View.GONE);
                 hideTip();
                 score = 5;
                 showHappyFeedback();
@@ -138,7 +138,7 @@ public final class RatingDialog extends BaseDialog implements View.OnClickListen
             case R.id.mark_tv:
                 // Submitting with no stars only shows a short toast, and nothing is logged.
                 if (score == 0) {
-                    Toast.makeText(context, "please select stars", 0).show();
+                    Toast.makeText(context, "please select stars", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (score > 3) {
                     Context context = this.context;
@@ -153,14 +153,14 @@ public final class RatingDialog extends BaseDialog implements View.OnClickListen
                             intent.setPackage("com.android.vending");
                             // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an
                             // Activity.
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName());
                         Intent intent2 = new Intent("android.intent.action.VIEW", uri2);
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent2);
                     }
                 } else {

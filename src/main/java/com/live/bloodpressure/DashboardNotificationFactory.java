@@ -26,13 +26,12 @@ public final class DashboardNotificationFactory {
 
     public static PendingIntent createPageIntent(Context context, int page) {
         PendingIntent activity;
-        // 67108864 is FLAG_IMMUTABLE, which is needed from API 31. Older versions use
-        // FLAG_UPDATE_CURRENT.
-        int flags = Build.VERSION.SDK_INT >= 31 ? 67108864 : 134217728;
-        Intent intent2 = new Intent();
-        intent2.setClass(context, SplashActivity.class);
-        intent2.putExtra("page", page);
-        activity = PendingIntent.getActivity(context, requestCode++, intent2, flags);
+        // FLAG_IMMUTABLE is needed from API 31. Older versions use FLAG_UPDATE_CURRENT.
+        int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        Intent intent = new Intent();
+        intent.setClass(context, SplashActivity.class);
+        intent.putExtra("page", page);
+        activity = PendingIntent.getActivity(context, requestCode++, intent, flags);
 
         return activity;
     }
@@ -41,10 +40,10 @@ public final class DashboardNotificationFactory {
 
     public static Notification buildDashboardNotification(Context context) {
         NotificationCompat.Builder build;
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 2 is IMPORTANCE_LOW, so the persistent dashboard makes no sound.
-            notificationManager.createNotificationChannel(new NotificationChannel("notification_id", "notification_name", 2));
+            // The persistent dashboard makes no sound.
+            notificationManager.createNotificationChannel(new NotificationChannel("notification_id", "notification_name", NotificationManager.IMPORTANCE_LOW));
             build = new NotificationCompat.Builder(context, "notification_id");
         } else {
             build = new NotificationCompat.Builder(context);
@@ -55,14 +54,13 @@ public final class DashboardNotificationFactory {
         build.setSmallIcon(R.mipmap.app_icon);
         build.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon));
         build.setWhen(System.currentTimeMillis());
-        Notification build2 = build.build();
-        // Ongoing notification
-        build2.flags = 32;
+        Notification notification = build.build();
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
         // Each area sends its page number to SplashActivity in the page extra: 1 for daily, 2 for
         // heart, 3 for blood.
         remoteViews.setOnClickPendingIntent(R.id.layout_daily, createPageIntent(context, 1));
         remoteViews.setOnClickPendingIntent(R.id.layout_heart, createPageIntent(context, 2));
         remoteViews.setOnClickPendingIntent(R.id.layout_blood, createPageIntent(context, 3));
-        return build2;
+        return notification;
     }
 }

@@ -1,5 +1,6 @@
 package com.live.bloodpressure;
 
+import android.content.Context;
 import android.graphics.Outline;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
@@ -24,7 +25,7 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
         view.getGlobalVisibleRect(rect);
         int o = AppUtils.dpToPx(12.0f);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) this.activity.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         // The outline ignores the view's bounds. It spans the full display width minus 12dp on
         // each side, from the top down to 330dp. At 1080px width and density 3, that is 36 to 1044
         // by 0 to 990 px.

@@ -1,5 +1,7 @@
 package com.live.bloodpressure;
 
+import android.view.View;
+
 import com.live.heartrate.ActionHub;
 
 import java.util.Objects;
@@ -15,11 +17,10 @@ public final class ScanFoodVisibilityCallback implements ActionHub.DoneListener 
     @Override
     public final void onDone() {
         ScanFoodAct scanFoodAct = this.scanFoodAct;
-        int i2 = ScanFoodAct.scanMode;
-        // This throws if the callback was built with a null activity. Visibility 0 is
-        // View.VISIBLE, so the overlay and hint appear when the action finishes.
+        // This throws if the callback was built with a null activity. The overlay and hint appear
+        // when the action finishes.
         Objects.requireNonNull(scanFoodAct);
-        scanFoodAct.overlayView.setVisibility(0);
-        scanFoodAct.hintView.setVisibility(0);
+        scanFoodAct.overlayView.setVisibility(View.VISIBLE);
+        scanFoodAct.hintView.setVisibility(View.VISIBLE);
     }
 }
