@@ -173,9 +173,9 @@ public final class TagDialog extends BaseDialog implements View.OnClickListener 
         if (presetTags != null && presetTags.size() > 0) {
             try {
                 selectedPositions.clear();
-                for (int i2 = 0; i2 < tags.size(); i2++) {
-                    if (presetTags.contains(tags.get(i2))) {
-                        selectedPositions.add(Integer.valueOf(i2));
+                for (int position = 0; position < tags.size(); position++) {
+                    if (presetTags.contains(tags.get(position))) {
+                        selectedPositions.add(position);
                     }
                 }
                 com.zhy.view.flowlayout.TagAdapter adapter = tagLayout.getAdapter();

@@ -62,7 +62,7 @@ public final class CsvExporter implements ExportListener {
                 // It uses the device's default time zone and locale.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String dateStr = format.format(date);
-                String[] str1 = dateStr.split(" ");
+                String[] dateParts = dateStr.split(" ");
                 String note = recordsBean.note;
                 StringBuffer sb = new StringBuffer();
                 if (!TextUtils.isEmpty(note)) {
@@ -83,7 +83,7 @@ public final class CsvExporter implements ExportListener {
                 }
                 // The newline is written before each row, so the file has no trailing newline.
                 bw.newLine();
-                bw.write(str1[0] + "," + str1[1] + "," + recordsBean.systolic + "," + recordsBean.diastolic + "," + recordsBean.pulse + ","+ sb + "," + recordsBean.getType());
+                bw.write(dateParts[0] + "," + dateParts[1] + "," + recordsBean.systolic + "," + recordsBean.diastolic + "," + recordsBean.pulse + ","+ sb + "," + recordsBean.getType());
             }
             bw.close();
             if (!filePath.isEmpty()) {

@@ -7,8 +7,7 @@ public final class NoOpPreviewCallback implements Camera.PreviewCallback {
     public static final NoOpPreviewCallback INSTANCE = new NoOpPreviewCallback();
 
     @Override
-    public final void onPreviewFrame(byte[] bArr, Camera camera) {
-        // Preview frames are ignored. The static field is read and then discarded.
-        int i2 = ScanFoodAct.scanMode;
+    public final void onPreviewFrame(byte[] data, Camera camera) {
+        // Preview frames are ignored.
     }
 }

@@ -14,21 +14,21 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
     public final ScanFoodAct activity;
     public final float radius;
 
-    public RoundedOutlineProvider(ScanFoodAct scanFoodAct, float f2) {
+    public RoundedOutlineProvider(ScanFoodAct scanFoodAct, float radius) {
         this.activity = scanFoodAct;
-        this.radius = f2;
+        this.radius = radius;
     }
 
     @Override
     public final void getOutline(View view, Outline outline) {
         Rect rect = new Rect();
         view.getGlobalVisibleRect(rect);
-        int o = AppUtils.dpToPx(12.0f);
+        int margin = AppUtils.dpToPx(12.0f);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         // The outline ignores the view's bounds. It spans the full display width minus 12dp on
         // each side, from the top down to 330dp. At 1080px width and density 3, that is 36 to 1044
         // by 0 to 990 px.
-        outline.setRoundRect(new Rect(o, 0, displayMetrics.widthPixels - AppUtils.dpToPx(12.0f), AppUtils.dpToPx(330.0f)), this.radius);
+        outline.setRoundRect(new Rect(margin, 0, displayMetrics.widthPixels - AppUtils.dpToPx(12.0f), AppUtils.dpToPx(330.0f)), this.radius);
     }
 }
