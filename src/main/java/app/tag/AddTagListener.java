@@ -18,7 +18,7 @@ public final class AddTagListener implements NoteDialog.OnSaveListener {
     public final void onSave(String tag) {
         if (!TextUtils.isEmpty(tag)) {
             if (this.fragment.tagNames.contains(tag) || this.fragment.tagItems.contains(tag)) {
-                Toast.makeText(this.fragment.activity, R.string.str_add_flow_exist, 0).show();
+                Toast.makeText(this.fragment.activity, R.string.str_add_flow_exist, Toast.LENGTH_SHORT).show();
                 return;
             }
             TagFragment tagFragment = this.fragment;

@@ -102,9 +102,9 @@ public final class HeartRateRecordObserver extends CallbackObserver {
                 calendar.setTimeInMillis(time);
                 // Calendar field 1 is YEAR, 2 is MONTH (zero-based, hence the +1) and 5 is
                 // DAY_OF_MONTH, all in the default time zone.
-                int year = calendar.get(1);
-                int month = calendar.get(2) + 1;
-                int day = calendar.get(5);
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH) + 1;
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 String level = record.level;
                 ResourceHelper resourceHelper = ResourceHelper.getInstance();
                 int levelTextRes = HeartRateLevels.getLevelStringRes(level);

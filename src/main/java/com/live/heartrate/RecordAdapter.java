@@ -47,9 +47,9 @@ public final class RecordAdapter extends RecyclerView.Adapter {
         public Object data;
         public int viewType;
 
-        public RecordItem(Object obj, int i) {
-            this.data = obj;
-            this.viewType = i;
+        public RecordItem(Object data, int viewType) {
+            this.data = data;
+            this.viewType = viewType;
         }
 
     }
@@ -143,8 +143,7 @@ public final class RecordAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int i) {
-        int i2 = items.get(i).viewType;
-        return i2 - 1;
+        return items.get(i).viewType - 1;
     }
 
     @NonNull
@@ -152,12 +151,12 @@ public final class RecordAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The view type is mapped back to the item kind. Kind 2 builds the history footer, and
         // any other kind builds a record row.
-        int i2 = viewType + 1;
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        if (i2 != 2) {
-            return new RecordViewHolder(from.inflate(R.layout.item_heart_rate_record, viewGroup, false));
+        int kind = viewType + 1;
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        if (kind != 2) {
+            return new RecordViewHolder(inflater.inflate(R.layout.item_heart_rate_record, viewGroup, false));
         } else {
-            return new HistoryFooterHolder(from.inflate(R.layout.item_all_history, viewGroup, false));
+            return new HistoryFooterHolder(inflater.inflate(R.layout.item_all_history, viewGroup, false));
         }
     }
 

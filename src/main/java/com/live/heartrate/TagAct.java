@@ -61,12 +61,12 @@ public class TagAct extends BaseActivity implements View.OnClickListener {
         fragments.clear();
         String tabTitles[] = new String[]{getString(R.string.blood_pressre), getString(R.string.heart_rate)};
 
-        TagFragment tagFragment0 = new TagFragment();
-        tagFragment0.noteType = MeasureType.Blood_Pressure;
-        TagFragment tagFragment1 = new TagFragment();
-        tagFragment1.noteType = MeasureType.Heart;
-        fragments.add(tagFragment0);
-        fragments.add(tagFragment1);
+        TagFragment bloodPressureTags = new TagFragment();
+        bloodPressureTags.noteType = MeasureType.Blood_Pressure;
+        TagFragment heartTags = new TagFragment();
+        heartTags.noteType = MeasureType.Heart;
+        fragments.add(bloodPressureTags);
+        fragments.add(heartTags);
 
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, fragments);
         viewPager.setAdapter(tabPagerAdapter);
@@ -111,11 +111,11 @@ public class TagAct extends BaseActivity implements View.OnClickListener {
             ArrayList list = fragment.tagNames;
             StringBuffer buffer = new StringBuffer();
             for (int j=0; j<= list.size()-1; j++){
-                Object str = list.get(j);
+                Object tag = list.get(j);
                 if (j < list.size()-1){
-                    buffer.append(str + ",");
+                    buffer.append(tag + ",");
                 }else {
-                    buffer.append(str);
+                    buffer.append(tag);
                 }
             }
 
