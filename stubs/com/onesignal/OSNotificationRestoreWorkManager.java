@@ -7,9 +7,9 @@ import android.database.Cursor;
 import org.json.JSONObject;
 
 public class OSNotificationRestoreWorkManager {
-    public static final String[] a = {"android_notification_id", "full_data", "created_time"};
+    public static final String[] COLUMNS_FOR_RESTORE = {"android_notification_id", "full_data", "created_time"};
 
-    public static void b(Context context, Cursor cursor, int delay) {
+    public static void showNotificationsFromCursor(Context context, Cursor cursor, int delay) {
         while (cursor.moveToNext()) {
             int id = cursor.getInt(cursor.getColumnIndex("android_notification_id"));
             JSONObject data;
@@ -18,7 +18,7 @@ public class OSNotificationRestoreWorkManager {
             } catch (Exception e) {
                 data = new JSONObject();
             }
-            r_2.post(context, id, data.optString("title"), data.optString("alert"), null, false);
+            GenerateNotification.post(context, id, data.optString("title"), data.optString("alert"), null, false);
         }
     }
 }

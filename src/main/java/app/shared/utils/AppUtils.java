@@ -12,11 +12,12 @@ import android.util.TypedValue;
 
 import com.live.bloodpressure.BloodApplication;
 import com.mgc.blood.pressureapp.R;
+import com.onesignal.GenerateNotification;
+import com.onesignal.OSNotificationGenerationJob;
 import com.onesignal.OSNotificationRestoreWorkManager;
-import com.onesignal.c2_2;
-import com.onesignal.g3_2;
-import com.onesignal.r3_2;
-import com.onesignal.s3_2;
+import com.onesignal.OneSignal;
+import com.onesignal.OneSignalDb;
+import com.onesignal.OneSignalDbHelper;
 
 import g.EnumUtils;
 import util.SpUtils;
@@ -73,13 +74,13 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
     /**
      * Every path returns a cursor that is already closed, so callers must not read from it.
      */
-    public static Cursor updateSummaryNotification(Context context, r3_2 db, String group, boolean dismissed) {
+    public static Cursor updateSummaryNotification(Context context, OneSignalDb db, String group, boolean dismissed) {
         String[] columns = new String[]{"android_notification_id", "created_time", "full_data"};
         String[] whereArgs = new String[]{group};
-        s3_2 dbHelper = (s3_2) db;
+        OneSignalDbHelper dbHelper = (OneSignalDbHelper) db;
         // Only unread, undismissed child rows match, and they come newest first, so the first row
         // is the latest child.
-        Cursor cursor = dbHelper.p("notification", columns, "group_id = ? AND dismissed = 0 AND opened = 0 AND is_summary = 0", whereArgs, "_id DESC");
+        Cursor cursor = dbHelper.query("notification", columns, "group_id = ? AND dismissed = 0 AND opened = 0 AND is_summary = 0", whereArgs, "_id DESC");
         int count = cursor.getCount();
 
         // With no children left, the group's summary is cancelled and its row is marked opened or
@@ -93,7 +94,7 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(summaryId);
             ContentValues values = new ContentValues();
             values.put(dismissed ? "dismissed" : "opened", 1);
-            dbHelper.x("notification", values, "android_notification_id = " + summaryId, null);
+            dbHelper.update("notification", values, "android_notification_id = " + summaryId, null);
             return cursor;
         }
 
@@ -103,15 +104,15 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
                 return cursor;
             }
             // Only one child is left, so it is shown again on its own
-            s3_2 restoreHelper = s3_2.e(context);
+            OneSignalDbHelper restoreHelper = OneSignalDbHelper.getInstance(context);
             String[] restoreArgs = new String[]{group};
             Cursor restoreCursor = null;
             try {
-                restoreCursor = restoreHelper.p("notification", OSNotificationRestoreWorkManager.a,
+                restoreCursor = restoreHelper.query("notification", OSNotificationRestoreWorkManager.COLUMNS_FOR_RESTORE,
                         "group_id = ? AND dismissed = 0 AND opened = 0 AND is_summary = 0", restoreArgs, null);
-                OSNotificationRestoreWorkManager.b(context, restoreCursor, 0);
+                OSNotificationRestoreWorkManager.showNotificationsFromCursor(context, restoreCursor, 0);
             } catch (Throwable e) {
-                g3_2.a(3, "Error restoring notification records! ", e);
+                OneSignal.Log(3, "Error restoring notification records! ", e);
             } finally {
                 if (restoreCursor != null && !restoreCursor.isClosed()) {
                     restoreCursor.close();
@@ -129,12 +130,12 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
             if (getSummaryNotificationId(db, group) == null) {
                 return cursor;
             }
-            c2_2 job = new c2_2(context);
-            job.d = true;
-            job.f = createdTime;
-            job.c = new JSONObject(fullData);
-            com.onesignal.r_2.s(job.b);
-            com.onesignal.r_2.f(job, null);
+            OSNotificationGenerationJob job = new OSNotificationGenerationJob(context);
+            job.restoring = true;
+            job.shownTimeStamp = createdTime;
+            job.jsonPayload = new JSONObject(fullData);
+            GenerateNotification.setStatics(job.context);
+            GenerateNotification.createSummaryNotification(job, null);
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
@@ -285,12 +286,12 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
         return range;
     }
 
-    public static void cleanupSummaryNotification(Context context, r3_2 db, String group, boolean dismissed) {
+    public static void cleanupSummaryNotification(Context context, OneSignalDb db, String group, boolean dismissed) {
         Cursor cursor;
         try {
             cursor = updateSummaryNotification(context, db, group, dismissed);
         } catch (Throwable e) {
-            g3_2.a(3, "Error running updateSummaryNotificationAfterChildRemoved!", e);
+            OneSignal.Log(3, "Error running updateSummaryNotificationAfterChildRemoved!", e);
             return;
         }
         // The returned cursor is normally closed already; this closes it only if it is not.
@@ -547,14 +548,14 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
         return format;
     }
 
-    public static Integer getSummaryNotificationId(r3_2 db, String group) {
+    public static Integer getSummaryNotificationId(OneSignalDb db, String group) {
         String[] whereArgs = new String[]{group};
         Cursor cursor = null;
         Integer summaryId = null;
 
         try {
             String[] columns = new String[]{"android_notification_id"};
-            cursor = ((s3_2)db).p("notification", columns, "group_id = ? AND dismissed = 0 AND opened = 0 AND is_summary = 1", whereArgs, null);
+            cursor = ((OneSignalDbHelper)db).query("notification", columns, "group_id = ? AND dismissed = 0 AND opened = 0 AND is_summary = 1", whereArgs, null);
             // No matching summary row gives null. Only the first row's id is used.
             if (!cursor.moveToFirst()) {
                 cursor.close();
@@ -564,7 +565,7 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
             cursor.close();
             return summaryId;
         } catch (Throwable e) {
-            g3_2.a(3, "Error getting android notification id for summary notification group: " + group, e);
+            OneSignal.Log(3, "Error getting android notification id for summary notification group: " + group, e);
             return summaryId;
         } finally {
             if (cursor != null && !cursor.isClosed()) {

@@ -2,7 +2,7 @@ package com.sdk.push;
 
 import android.content.Context;
 
-import com.onesignal.g3_2;
+import com.onesignal.OneSignal;
 import com.sdk.common.BaseManager;
 import com.sdk.common.ResourceUtil;
 import com.sdk.common.SdkManager;
@@ -28,11 +28,11 @@ public class PushManager extends BaseManager {
         String key = "onesignal_app_id";
         // The app id comes from the string resource onesignal_app_id, so the app must define it.
         String appId = context.getString(ResourceUtil.getStringId(key));
-        g3_2.g_3 = 7;
-        g3_2.f = 1;
-        g3_2.A(context);
-        g3_2.S(appId);
-        g3_2.I(false, null);
+        OneSignal.logCatLevel = 7;
+        OneSignal.visualLogLevel = 1;
+        OneSignal.initWithContext(context);
+        OneSignal.setAppId(appId);
+        OneSignal.promptForPushNotifications(false, null);
     }
 
     public static PushManager getInstance() {

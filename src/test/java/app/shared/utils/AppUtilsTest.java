@@ -15,7 +15,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 
-import com.onesignal.s3_2;
+import com.onesignal.OneSignalDbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +53,7 @@ public class AppUtilsTest {
         assertEquals("no_such_key", AppUtils.getStringResourceByName("no_such_key"));
     }
 
-    private static void row(s3_2 db, int id, String group, int summary, long created, String title) {
+    private static void row(OneSignalDbHelper db, int id, String group, int summary, long created, String title) {
         ContentValues values = new ContentValues();
         values.put("android_notification_id", id);
         values.put("group_id", group);
@@ -67,7 +67,7 @@ public class AppUtilsTest {
     public void summaryNotificationFollowsTheChildrenLeft() {
         BloodApplication app = BloodApplication.instance;
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        s3_2 db = s3_2.e(app);
+        OneSignalDbHelper db = OneSignalDbHelper.getInstance(app);
         row(db, 100, "g", 1, 1, "summary");
         row(db, 1, "g", 0, 5, "older");
         row(db, 2, "g", 0, 9, "newest");

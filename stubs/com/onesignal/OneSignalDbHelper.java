@@ -1,4 +1,4 @@
-// Stand-in for OneSignal's notification database (obfuscated name): one SQLite file per process with the notification table.
+// Stand-in for OneSignal's notification database: one SQLite file per process with the notification table.
 package com.onesignal;
 
 import android.content.ContentValues;
@@ -7,16 +7,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-public class s3_2 extends SQLiteOpenHelper implements r3_2 {
-    private static s3_2 instance;
+public class OneSignalDbHelper extends SQLiteOpenHelper implements OneSignalDb {
+    private static OneSignalDbHelper instance;
 
-    private s3_2(Context context) {
+    private OneSignalDbHelper(Context context) {
         super(context, "OneSignal.db", null, 1);
     }
 
-    public static synchronized s3_2 e(Context context) {
+    public static synchronized OneSignalDbHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new s3_2(context.getApplicationContext());
+            instance = new OneSignalDbHelper(context.getApplicationContext());
         }
         return instance;
     }
@@ -32,11 +32,11 @@ public class s3_2 extends SQLiteOpenHelper implements r3_2 {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public Cursor p(String table, String[] columns, String selection, String[] args, String orderBy) {
+    public Cursor query(String table, String[] columns, String selection, String[] args, String orderBy) {
         return getReadableDatabase().query(table, columns, selection, args, null, null, orderBy);
     }
 
-    public int x(String table, ContentValues values, String where, String[] args) {
+    public int update(String table, ContentValues values, String where, String[] args) {
         return getWritableDatabase().update(table, values, where, args);
     }
 }

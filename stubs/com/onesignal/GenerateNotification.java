@@ -1,4 +1,4 @@
-// Stand-in for OneSignal's summary-notification builder (obfuscated name): posts the group's summary locally.
+// Stand-in for OneSignal's notification builder: posts a group's summary locally.
 package com.onesignal;
 
 import android.app.Notification;
@@ -8,22 +8,22 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
 
-public class r_2 {
+public class GenerateNotification {
     static final String CHANNEL = "fcm_fallback_notification_channel";
     private static Context context;
 
-    public static void s(Context ctx) {
+    public static void setStatics(Context ctx) {
         context = ctx;
     }
 
-    public static void f(c2_2 job, Object unused) {
-        Context ctx = context != null ? context : job.b;
-        String group = job.c.optString("grp", null);
+    public static void createSummaryNotification(OSNotificationGenerationJob job, Object notifBuilder) {
+        Context ctx = context != null ? context : job.context;
+        String group = job.jsonPayload.optString("grp", null);
         if (group == null) {
             return;
         }
         Integer id = null;
-        Cursor cursor = s3_2.e(ctx).p("notification", new String[]{"android_notification_id"},
+        Cursor cursor = OneSignalDbHelper.getInstance(ctx).query("notification", new String[]{"android_notification_id"},
                 "group_id = ? AND is_summary = 1", new String[]{group}, null);
         try {
             if (cursor.moveToFirst()) {
@@ -35,7 +35,7 @@ public class r_2 {
         if (id == null) {
             return;
         }
-        post(ctx, id, job.c.optString("title"), job.c.optString("alert"), group, true);
+        post(ctx, id, job.jsonPayload.optString("title"), job.jsonPayload.optString("alert"), group, true);
     }
 
     static void post(Context ctx, int id, String title, String text, String group, boolean summary) {
