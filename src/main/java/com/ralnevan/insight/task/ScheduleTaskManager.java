@@ -14,7 +14,7 @@ public final class ScheduleTaskManager {
     private List<Task> tasks = new ArrayList<Task>(3);
 
     public void execute() {
-        Log2.log((Object) ("[ScheduleTaskManager] execute, task size=" + tasks.size()));
+        Log2.log("[ScheduleTaskManager] execute, task size=" + tasks.size());
         // Tasks run in insertion order on the calling thread.
         for (Task task : tasks) {
             try {
