@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 
+import com.google.gson.internal.ObjectConstructor;
 import com.live.bloodpressure.BloodApplication;
 import com.mgc.blood.pressureapp.R;
 import com.onesignal.GenerateNotification;
@@ -62,7 +63,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 
-public class AppUtils implements o_2, y0.c, k6.l_2{
+public class AppUtils implements o_2, y0.c, ObjectConstructor {
     /**
      * Held weakly so this field never keeps an activity alive.
      */
@@ -681,7 +682,7 @@ public class AppUtils implements o_2, y0.c, k6.l_2{
     }
 
     @Override
-    public Object a() {
+    public Object construct() {
         // Each call gives a new, empty deque.
         return new ArrayDeque<>();
     }
