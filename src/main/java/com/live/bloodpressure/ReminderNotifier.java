@@ -38,14 +38,14 @@ public final class ReminderNotifier {
         // 1800000 ms is 30 minutes. Because lastShowTime starts at 0, the first call always
         // passes. The method is synchronized, so two threads on one instance cannot both pass the
         // check.
-        if (System.currentTimeMillis() - lastShowTime.longValue() < 1800000L) {
+        if (System.currentTimeMillis() - lastShowTime < 1800000L) {
             return;
         }
         // The time is stored before the launch and the post, so a launch or post that throws still
         // counts against the 30-minute window.
-        lastShowTime = Long.valueOf(System.currentTimeMillis());
+        lastShowTime = System.currentTimeMillis();
         lastType = type;
-        lastShowTime = Long.valueOf(System.currentTimeMillis());
+        lastShowTime = System.currentTimeMillis();
 
         Log.d("h", "onStartCommand: Start Activity");
         new ActivityLauncher().launch(context);

@@ -502,7 +502,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                     if (positions.size() > 0 && tags != null) {
                         selectedTags.clear();
                         for (Integer position : positions) {
-                            selectedTags.add((String) tags.get(position.intValue()));
+                            selectedTags.add(tags.get(position));
                         }
                     }
                 } else {

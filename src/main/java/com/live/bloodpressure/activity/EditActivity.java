@@ -348,7 +348,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public final void onWheelChanged(WheelView wheelView, int i) {
         if (wheelView.getId() == R.id.year_nwl) {
-            updateDays((String) monthDayWheel.getCurrentItem(), (String) yearList.get(i));
+            updateDays((String) monthDayWheel.getCurrentItem(), yearList.get(i));
         }
     }
 

@@ -85,7 +85,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         // onDestroy recycles nothing.
         String cloudConfigStr = (String) SpUtils.get(this, "cloudConfig","");
         if(!TextUtils.isEmpty(cloudConfigStr)){
-            adConfig = (CloudConfig) JsonUtils.fromJson(cloudConfigStr,CloudConfig.class);
+            adConfig = JsonUtils.fromJson(cloudConfigStr,CloudConfig.class);
         }
         if(adConfig!=null){
             String id = adConfig.historyNativeId;

@@ -153,7 +153,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 
         String cloudConfigStr = (String) SpUtils.get(this, "cloudConfig","");
         if(!TextUtils.isEmpty(cloudConfigStr)){
-            adConfig = (CloudConfig) JsonUtils.fromJson(cloudConfigStr,CloudConfig.class);
+            adConfig = JsonUtils.fromJson(cloudConfigStr,CloudConfig.class);
         }
         if(adConfig!=null){
             String id = adConfig.infoNativeId;
