@@ -178,7 +178,7 @@ public final class HeartRateRecordObserver extends CallbackObserver {
             MarkerView marker = new RecordMarkerView(fragment.chart.getContext(), new MarkerTypeFormatter(fragment.chart, levelTexts, 3));
             marker.setChartView(fragment.chart);
             fragment.chart.setMarker(marker);
-            ((BarData) fragment.chart.getData()).notifyDataChanged();
+            fragment.chart.getData().notifyDataChanged();
             fragment.chart.notifyDataSetChanged();
             fragment.chart.invalidate();
             fragment.chart.moveViewToX(size);
