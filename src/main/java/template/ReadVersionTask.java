@@ -32,9 +32,9 @@ public final class ReadVersionTask extends Task {
             File dir = TemplateManager.getTemplateDir();
             File file = new File(dir, "temp_pkg_info.json");
             // length() is 0 for a missing file, so the size test also covers absence.
-            Long len = file.length();
+            long len = file.length();
             if (len > 0 && file.exists() && file.isFile()) {
-                byte[] filecontent = new byte[len.intValue()];
+                byte[] filecontent = new byte[(int) len];
                 is = new FileInputStream(file);
                 is.read(filecontent);
                 String fileJson = new String(filecontent, "utf-8");

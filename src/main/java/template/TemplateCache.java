@@ -87,7 +87,7 @@ public final class TemplateCache {
             return;
         }
         String[] arr = new String[ids.size()];
-        arr = (String[])ids.toArray(arr);
+        arr = ids.toArray(arr);
         if (arr.length > 0) {
             for(int i = 0; i < arr.length; ++i) {
                 String id = arr[i];

@@ -24,7 +24,7 @@ public final class AttributionAdapter implements AttributionInfoCallback {
 
         // Missing keys and null values both become "".
         String afStatus = map.containsKey("advertising_id")? map.get("advertising_id") : "";
-        String network = map.containsKey("ad_network") ? (String) map.get("ad_network") : "";
+        String network = map.containsKey("ad_network") ? map.get("ad_network") : "";
         if (network == null){
             network = "";
         }
